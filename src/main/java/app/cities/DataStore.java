@@ -1,0 +1,37 @@
+package app.cities;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class DataStore {
+    private static SharedPreferences prefs = null;
+
+    public static SharedPreferences getPrefs() {
+        if (prefs == null) {
+            throw new RuntimeException("Prefs class not correctly instantiated please call DataStore.init(context) in the Application class onCreate.");
+        }
+        return prefs;
+    }
+
+    public static void init(Context context) {
+        if (prefs == null) {
+            prefs = context.getSharedPreferences("NvDataStore", Context.MODE_PRIVATE);
+        }
+    }
+
+    public static boolean getBoolean2(String key, boolean defValue) {
+        return getPrefs().getBoolean(key, defValue);
+    }
+
+    public static int getInt2(String key, int defValue) {
+        return getPrefs().getInt(key, defValue);
+    }
+
+    public static long getLong2(String key, long defValue) {
+        return getPrefs().getLong(key, defValue);
+    }
+
+    public static String getString2(String key, String defValue) {
+        return getPrefs().getString(key, defValue);
+    }
+}

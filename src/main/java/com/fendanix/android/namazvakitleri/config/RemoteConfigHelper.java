@@ -1,0 +1,148 @@
+package com.fendanix.android.namazvakitleri.config;
+
+import android.app.Activity;
+
+import com.google.android.gms.tasks.Task;
+import com.google.common.collect.n;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.fendanix.android.namazvakitleri.AnalyticsEvents;
+import com.fendanix.android.namazvakitleri.CrashLogger;
+import com.fendanix.android.namazvakitleri.R;
+
+/**
+ * Thin static accessors over the Remote Config singleton. Each value is the last activated one, or
+ * the default from R.xml.remote_config_defaults once initialize has run.
+ */
+public class RemoteConfigHelper {
+
+    public static String getAdmobBannerUnitId() {
+        return FirebaseRemoteConfig.getInstance().getString("admob_banner_unit_id");
+    }
+
+    public static String getAdmobPublisherId() {
+        return FirebaseRemoteConfig.getInstance().getString("admob_publisher_id");
+    }
+
+    /**
+     * One "key: value" line per setting in a fixed order. Keys not listed, such as the reminder
+     * banner settings, are not shown.
+     */
+    public static String[] getConfigSummary() {
+        return new n.a_2<String>()
+                .a_6("admob_banner_unit_id: " + getAdmobBannerUnitId())
+                .a_6("admob_publisher_id: " + getAdmobPublisherId())
+                .a_6("ads_enabled: " + isAdsEnabled())
+                .a_6("config_cache_duration: " + getConfigCacheDuration())
+                .a_6("deprecate_versions_before: " + getDeprecateVersionsBefore())
+                .a_6("is_analytics_enabled: " + isAnalyticsEnabled())
+                .a_6("is_performance_monitoring_enabled: " + isPerformanceMonitoringEnabled())
+                .a_6("location_db_version: " + getLocationDbVersion())
+                .a_6("nv_api_base_url: " + getApiBaseUrl())
+                .a_6("nv_contact_email: " + getContactEmail())
+                .a_6("privacy_policy_url: " + getPrivacyPolicyUrl())
+                .a_6("verify_phone_time: " + isVerifyPhoneTime())
+                .a_6("show_update_available_to_versions_before: " + getUpdateNoticeVersionsBefore())
+                .a()
+                .toArray(new String[0]);
+    }
+
+    /**
+     * Private because it is only needed to build the settings in initialize.
+     */
+    private static long getConfigCacheDuration() {
+        return FirebaseRemoteConfig.getInstance().getLong("config_cache_duration");
+    }
+
+    public static long getDeprecateVersionsBefore() {
+        return FirebaseRemoteConfig.getInstance().getLong("deprecate_versions_before");
+    }
+
+    /**
+     * Milliseconds since the epoch of the last fetch, as reported by the Remote Config info.
+     */
+    public static long getLastFetchTime() {
+        return FirebaseRemoteConfig.getInstance().getInfo().getFetchTimeMillis();
+    }
+
+    public static long getLocationDbVersion() {
+        return FirebaseRemoteConfig.getInstance().getLong("location_db_version");
+    }
+
+    public static String getApiBaseUrl() {
+        return FirebaseRemoteConfig.getInstance().getString("nv_api_base_url");
+    }
+
+    public static String getContactEmail() {
+        return FirebaseRemoteConfig.getInstance().getString("nv_contact_email");
+    }
+
+    public static String getPrivacyPolicyUrl() {
+        return FirebaseRemoteConfig.getInstance().getString("privacy_policy_url");
+    }
+
+    public static String getReminderBannerAdUnitId() {
+        return FirebaseRemoteConfig.getInstance().getString("reminder_banner_ad_unit_id");
+    }
+
+    public static long getUpdateNoticeVersionsBefore() {
+        return FirebaseRemoteConfig.getInstance().getLong("show_update_available_to_versions_before");
+    }
+
+    /**
+     * Call this before any getter so that missing keys resolve to the XML defaults rather than the
+     * library's empty, zero or false values.
+     */
+    public static void initialize() {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .b(RemoteConfigHelper.getConfigCacheDuration())
+                .build();
+        remoteConfig.a(configSettings);
+        remoteConfig.a(R.xml.remote_config_defaults);
+    }
+
+    public static boolean isAdsEnabled() {
+        return FirebaseRemoteConfig.getInstance().getBoolean("ads_enabled");
+    }
+
+    public static boolean isAnalyticsEnabled() {
+        return FirebaseRemoteConfig.getInstance().getBoolean("is_analytics_enabled");
+    }
+
+    public static boolean isPerformanceMonitoringEnabled() {
+        return FirebaseRemoteConfig.getInstance().getBoolean("is_performance_monitoring_enabled");
+    }
+
+    public static boolean isReminderBannerAdEnabled() {
+        return FirebaseRemoteConfig.getInstance().getBoolean("reminder_banner_ad_enabled");
+    }
+
+    public static boolean isAdmobBannerAtBottom() {
+        return FirebaseRemoteConfig.getInstance().getBoolean("admob_banner_at_bottom");
+    }
+
+    public static boolean isVerifyPhoneTime() {
+        return FirebaseRemoteConfig.getInstance().getBoolean("verify_phone_time");
+    }
+
+    /**
+     * The listeners are scoped to the activity, so they are removed when it stops and a late
+     * result is then neither logged nor reported.
+     */
+    public static void fetchRemoteConfig(Activity activity) {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        Task<Boolean> task = remoteConfig.c();
+        // Success and failure are both reported to analytics so that fetch reliability can be
+        // tracked.
+        task.addOnSuccessListener(activity, result -> {
+            CrashLogger.logVerbose("Firebase Remote Config refresh succeeded");
+            AnalyticsEvents.logConfigFetched(true);
+        });
+        task.addOnFailureListener(activity, e -> {
+            CrashLogger.logError("Firebase Remote Config refresh failed", e);
+            AnalyticsEvents.logConfigFetched(false);
+        });
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.fendanix.android.namazvakitleri.network.api;
+
+import com.fendanix.android.namazvakitleri.AnalyticsEvents;
+import com.fendanix.android.namazvakitleri.AppUtils;
+import com.fendanix.android.namazvakitleri.CrashLogger;
+import com.fendanix.android.namazvakitleri.entity.nvapi.GetSpecialDatesResponse;
+import com.fendanix.android.namazvakitleri.r.PreferenceStore;
+import com.fendanix.android.namazvakitleri.r.SpecialDateStore;
+
+import retrofit2.b_2;
+import retrofit2.d_2;
+import retrofit2.q;
+
+public class SpecialDatesUpdater {
+  private static final Long MIN_INTERVAL = 300000L;
+
+  /**
+   * At most one attempt every 5 minutes. The attempt time is saved before the call, so failures
+   * are throttled too.
+   */
+  public static void updateSpecialDates() {
+    if (System.currentTimeMillis() - PreferenceStore.getLong2("special_dates_last_update_attempt", 0L) < MIN_INTERVAL) {
+      return;
+    }
+
+    PreferenceStore.saveLong("special_dates_last_update_attempt", System.currentTimeMillis());
+
+    PrayerApiClient.getApi().getSpecialDates().a(new d_2<GetSpecialDatesResponse>() {
+      @Override
+      public void a(b_2<GetSpecialDatesResponse> call, q<GetSpecialDatesResponse> response) {
+        AnalyticsEvents.logSpecialDatesDownloaded();
+        GetSpecialDatesResponse body = response.a();
+        SpecialDateStore.setDates(body.getNvSpecialDates());
+      }
+
+      @Override
+      public void a(b_2<GetSpecialDatesResponse> call, Throwable t) {
+        // Failures are logged only when the network is up, since offline failures are expected.
+        if (AppUtils.isNetworkAvailable()) {
+          CrashLogger.logException(t);
+        }
+      }
+    });
+  }
+
+}

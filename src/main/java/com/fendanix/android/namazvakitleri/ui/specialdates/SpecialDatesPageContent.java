@@ -1,0 +1,103 @@
+package com.fendanix.android.namazvakitleri.ui.specialdates;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fendanix.android.namazvakitleri.CrashLogger;
+import com.fendanix.android.namazvakitleri.R;
+import com.fendanix.android.namazvakitleri.entity.model.NvSpecialDate;
+import com.fendanix.android.namazvakitleri.r.SpecialDateStore;
+import com.fendanix.android.namazvakitleri.ui.base.PageContentLayout;
+
+import org.apache.commons.lang3.time.DateUtils;
+
+import d.a.b.g.f_2;
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class SpecialDatesPageContent
+		extends PageContentLayout {
+
+	public SpecialDatesPageContent(Context context, AttributeSet attrs) {
+		super(context, attrs, R.layout.specialdates_page_content);
+
+		List<NvSpecialDate> specialDates = SpecialDateStore.getDates();
+		// Index of the first date falling on or after the threshold computed below, or -1 when
+		// none does or a date fails to parse. Only that row is highlighted.
+		int smallestDateDiffInDays = computeSmallestDateDiffInDays(specialDates);
+
+		SpecialDateItem item;
+		ArrayList<f_2> items = new ArrayList<>();
+		SpecialDateHeaderItem headerItem = null;
+		for (int i = 0, size = specialDates.size(); i < size; i++) {
+			NvSpecialDate specialDate = specialDates.get(i);
+			// The name says days, but the value is a list index, so it is compared with i.
+			boolean highlighted = smallestDateDiffInDays == i;
+
+			// dates of the same year share one header
+			String year = specialDate.date.substring(0, 4);
+			// A new header is made only when the year changes, so the list must already be sorted
+			// by year for each year to get one header.
+			if (headerItem == null || !headerItem.getText().equals(year)) {
+				headerItem = new SpecialDateHeaderItem(year);
+			}
+
+			item = new SpecialDateItem(specialDate,
+					highlighted, headerItem);
+			items.add(item);
+		}
+
+		RecyclerView recyclerView = findViewById(R.id.recycler_view);
+
+		FlexibleItemDecoration dividerItemDecoration = new FlexibleItemDecoration(context);
+		dividerItemDecoration.withDivider(R.drawable.divider, R.layout.specialdates_listitem);
+		dividerItemDecoration.b(true);
+
+		recyclerView.a(dividerItemDecoration);
+
+		d.a.b.b_2<f_2> adapter = new d.a.b.b_2<>(items);
+		adapter.d(true);
+		adapter.c(true);
+
+		recyclerView.setLayoutManager(new LinearLayoutManager(context));
+		recyclerView.setAdapter(adapter);
+
+		// Called after the adapter is attached to the RecyclerView.
+		adapter.d();
+	}
+
+	/**
+	 * Returns the index of the first date that is not before the threshold. The loop stops at the
+	 * first match, so the list is assumed to be in date order.
+	 */
+	private int computeSmallestDateDiffInDays(List<NvSpecialDate> specialDates) {
+		int result = -1;
+
+		int size = specialDates.size();
+		try {
+			Date date = new Date();
+			// Moves the threshold by a field of 5 from the current time before comparing.
+			date = DateUtils.b(date, 5);
+
+			for (int i = 0; i < size; i++) {
+				NvSpecialDate specialDate = specialDates.get(i);
+				Date d = DateUtils.a(specialDate.date, "yyyy-MM-dd");
+				if (!d.before(date)) {
+					result = i;
+					break;
+				}
+			}
+		} catch (ParseException exc) {
+			CrashLogger.logException(exc);
+		}
+		return result;
+	}
+
+}

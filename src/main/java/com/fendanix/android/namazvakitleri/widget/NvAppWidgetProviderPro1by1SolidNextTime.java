@@ -1,0 +1,21 @@
+package com.fendanix.android.namazvakitleri.widget;
+
+import android.content.Context;
+
+import app.prayer.widget.WidgetRenderer;
+
+/**
+ * The variant name is used only in the onUpdate log; createRenderer builds a new renderer each
+ * call.
+ */
+public class NvAppWidgetProviderPro1by1SolidNextTime extends BaseNvAppWidgetProvider {
+
+    @Override
+    public String getVariantName() {
+        return "Pro-1by1-solid-nexttime";
+    }
+
+    public static WidgetRenderer createRenderer(Context context) {
+        return new PrayerTimesWidgetRendererPro1by1SolidNextTime(context);
+    }
+}

@@ -1,0 +1,27 @@
+package com.fendanix.android.namazvakitleri.widget;
+
+import android.content.Context;
+
+import com.fendanix.android.namazvakitleri.WidgetUtilsKt;
+
+public class PrayerTimesWidgetRendererPro1by1SolidNextTime extends PrayerTimesWidgetRendererPro {
+
+    @Override
+    public void populate() {
+        super.populate();
+        if (isPro) {
+            if (timeState.hasNextPrayer()) {
+                bindNextLabelPlain();
+                // When the next prayer is tomorrow, its time is read from schedule rather than
+                // todaySchedule, so the time shown belongs to the right day.
+                DaySchedule localeDaySchedule = timeState.isNextToday() ? todaySchedule : schedule;
+                views.setTextViewText(R.id.pt_next_time,
+                        WidgetUtilsKt.formatTime(localeDaySchedule.getTimes().get(timeState.getNextIndex())));
+            }
+        }
+    }
+
+    public PrayerTimesWidgetRendererPro1by1SolidNextTime(Context context) {
+        super(context, R.layout.widget_pro_1by1_solid_nexttime);
+    }
+}

@@ -1,0 +1,37 @@
+package com.fendanix.android.namazvakitleri.widget;
+
+import android.content.Context;
+
+import com.fendanix.android.namazvakitleri.WidgetUtilsKt;
+
+public class PrayerTimesWidgetRendererPro1by1TransparentNextTime extends PrayerTimesWidgetRendererPro {
+
+    @Override
+    public void populate() {
+        super.populate();
+        if (isPro) {
+            if (timeState.hasNextPrayer()) {
+                bindNextLabelPlain();
+                // Tomorrow's next prayer is read from schedule, today's from todaySchedule.
+                DaySchedule localeDaySchedule = timeState.isNextToday() ? todaySchedule : schedule;
+                views.setTextViewText(R.id.pt_next_time,
+                        WidgetUtilsKt.formatTime(localeDaySchedule.getTimes().get(timeState.getNextIndex())));
+            }
+            // Runs for any pro user, even when there is no next prayer.
+            updateStatus();
+        }
+    }
+
+    public PrayerTimesWidgetRendererPro1by1TransparentNextTime(Context context) {
+        super(context, R.layout.widget_pro_1by1_transparent_nexttime);
+    }
+
+    /**
+     * Replaces the next-prayer label with the short time-left text followed by a colon and a
+     * space.
+     */
+    @Override
+    protected String getNextPrayerLabel() {
+        return context.getResources().getString(R.string.time_left_short) + ": ";
+    }
+}
