@@ -15,7 +15,7 @@ import com.fendanix.android.namazvakitleri.entity.model.NvEzan;
 import com.fendanix.android.namazvakitleri.entity.model.NvNextPrayerTime;
 import com.fendanix.android.namazvakitleri.entity.model.NvReminder;
 import com.fendanix.android.namazvakitleri.entity.model.NvTime;
-import com.fendanix.android.namazvakitleri.reminders.EzanRepository;
+import com.fendanix.android.namazvakitleri.reminders.EzanSounds;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ public class AppUtils {
      */
     public static ImmutableList<NvReminder> createReminders () {
         Context c = NamazVakitleri.getAppContext();
-        ImmutableMap<String,NvEzan> ezans = EzanRepository.getEzans();
+        ImmutableMap<String,NvEzan> ezans = EzanSounds.getEzansByKey();
         Uri defaultRingtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         // Each named ezan key must exist in the repository, or getUri is called on null.
         Uri defaultEzan = ezans.get("ahmetsahinsegah").getUri();

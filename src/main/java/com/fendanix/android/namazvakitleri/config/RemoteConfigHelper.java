@@ -3,7 +3,7 @@ package com.fendanix.android.namazvakitleri.config;
 import android.app.Activity;
 
 import com.google.android.gms.tasks.Task;
-import com.google.common.collect.n;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.fendanix.android.namazvakitleri.AnalyticsEvents;
@@ -29,21 +29,21 @@ public class RemoteConfigHelper {
      * banner settings, are not shown.
      */
     public static String[] getConfigSummary() {
-        return new n.a_2<String>()
-                .a_6("admob_banner_unit_id: " + getAdmobBannerUnitId())
-                .a_6("admob_publisher_id: " + getAdmobPublisherId())
-                .a_6("ads_enabled: " + isAdsEnabled())
-                .a_6("config_cache_duration: " + getConfigCacheDuration())
-                .a_6("deprecate_versions_before: " + getDeprecateVersionsBefore())
-                .a_6("is_analytics_enabled: " + isAnalyticsEnabled())
-                .a_6("is_performance_monitoring_enabled: " + isPerformanceMonitoringEnabled())
-                .a_6("location_db_version: " + getLocationDbVersion())
-                .a_6("nv_api_base_url: " + getApiBaseUrl())
-                .a_6("nv_contact_email: " + getContactEmail())
-                .a_6("privacy_policy_url: " + getPrivacyPolicyUrl())
-                .a_6("verify_phone_time: " + isVerifyPhoneTime())
-                .a_6("show_update_available_to_versions_before: " + getUpdateNoticeVersionsBefore())
-                .a()
+        return new ImmutableList.Builder<String>()
+                .add("admob_banner_unit_id: " + getAdmobBannerUnitId())
+                .add("admob_publisher_id: " + getAdmobPublisherId())
+                .add("ads_enabled: " + isAdsEnabled())
+                .add("config_cache_duration: " + getConfigCacheDuration())
+                .add("deprecate_versions_before: " + getDeprecateVersionsBefore())
+                .add("is_analytics_enabled: " + isAnalyticsEnabled())
+                .add("is_performance_monitoring_enabled: " + isPerformanceMonitoringEnabled())
+                .add("location_db_version: " + getLocationDbVersion())
+                .add("nv_api_base_url: " + getApiBaseUrl())
+                .add("nv_contact_email: " + getContactEmail())
+                .add("privacy_policy_url: " + getPrivacyPolicyUrl())
+                .add("verify_phone_time: " + isVerifyPhoneTime())
+                .add("show_update_available_to_versions_before: " + getUpdateNoticeVersionsBefore())
+                .build()
                 .toArray(new String[0]);
     }
 
@@ -96,10 +96,10 @@ public class RemoteConfigHelper {
     public static void initialize() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .b(RemoteConfigHelper.getConfigCacheDuration())
+                .setMinimumFetchIntervalInSeconds(RemoteConfigHelper.getConfigCacheDuration())
                 .build();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     public static boolean isAdsEnabled() {
@@ -132,7 +132,7 @@ public class RemoteConfigHelper {
      */
     public static void fetchRemoteConfig(Activity activity) {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        Task<Boolean> task = remoteConfig.c();
+        Task<Boolean> task = remoteConfig.fetchAndActivate();
         // Success and failure are both reported to analytics so that fetch reliability can be
         // tracked.
         task.addOnSuccessListener(activity, result -> {

@@ -58,8 +58,8 @@ public class LocationProvider {
         this.context = context;
         fusedClient = new FusedLocationProviderClient(context);
         locationRequest = LocationRequest.create();
-        locationRequest.o(104);
-        locationRequest.i(MAX_AGE_MILLIS);
+        locationRequest.setPriority(104);
+        locationRequest.setInterval(MAX_AGE_MILLIS);
 
         // Float.MAX_VALUE is the "never saved" sentinel, since no real latitude or longitude can
         // reach it.

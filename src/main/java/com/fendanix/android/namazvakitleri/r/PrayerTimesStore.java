@@ -1,7 +1,7 @@
 package com.fendanix.android.namazvakitleri.r;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.o;
+import com.google.common.collect.ImmutableMap;
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
 import com.fendanix.android.namazvakitleri.entity.model.NvPrayerTimes;
 
@@ -62,9 +62,9 @@ public class PrayerTimesStore {
         return getPrayerTimes(city, tomorrowString);
     }
 
-    public static o<String, NvPrayerTimes> getAllTimes(int cityId) {
+    public static ImmutableMap<String, NvPrayerTimes> getAllTimes(int cityId) {
         if (cache.containsKey(cityId)) {
-            return o.a(cache.get(cityId));
+            return ImmutableMap.copyOf(cache.get(cityId));
         } else {
             return null;
         }
@@ -102,7 +102,7 @@ public class PrayerTimesStore {
     private static void pruneOldTimes() {
         // Keeps the last 7 days; for example, on 2024-03-10 anything before "2024-03-03" is
         // dropped.
-        String weekAgoString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(DateUtils.a(new Date(), -7));
+        String weekAgoString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(DateUtils.addDays(new Date(), -7));
 
         if (cache == null) {
             return;

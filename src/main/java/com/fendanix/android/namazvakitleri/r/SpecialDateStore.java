@@ -1,7 +1,7 @@
 package com.fendanix.android.namazvakitleri.r;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.q;
+import com.google.common.collect.Iterables;
 import com.google.gson.reflect.TypeToken;
 import com.fendanix.android.namazvakitleri.CrashLogger;
 import com.fendanix.android.namazvakitleri.NvGson;
@@ -49,9 +49,9 @@ public class SpecialDateStore {
 
     public static int daysUntilNextDate() {
         try {
-            NvSpecialDate nextDate = q.a(dates);
+            NvSpecialDate nextDate = Iterables.getLast(dates);
             // The difference is negative if the date has already passed.
-            long dateRetMc = DateUtils.a(nextDate.date, "yyyy-MM-dd").getTime() - new Date().getTime();
+            long dateRetMc = DateUtils.parseDate(nextDate.date, "yyyy-MM-dd").getTime() - new Date().getTime();
 
             // Integer division truncates toward zero, so 1.9 days reports 1 and anything under a
             // day reports 0.

@@ -5,8 +5,8 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import com.google.common.collect.n;
-import com.google.common.collect.o;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.fendanix.android.namazvakitleri.CrashLogger;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.entity.model.NvEzan;
@@ -17,26 +17,26 @@ public class EzanSounds {
    * Built-in ezan sounds, picked with "nv" URIs whose last path segment is the key. Keys must be
    * unique, because they are put into the keyed map below.
    */
-  private static final n<NvEzan> ezans = n.a(
+  private static final ImmutableList<NvEzan> ezans = ImmutableList.of(
       new NvEzan("ahmetsahinsegah", R.raw.ahmetsahinsegah, "Ahmet Sahin - Segah"),
       new NvEzan("fatihkocasegah", R.raw.fatihkocasegah, "Fatih Koca - Segah"),
       new NvEzan("ismailcosarsaba", R.raw.ismailcosarsaba, "Ismail Cosar - Saba"));
 
-  private static final o<String, NvEzan> ezansByKey;
+  private static final ImmutableMap<String, NvEzan> ezansByKey;
 
   static {
-    o.a_2<String, NvEzan> builder = o.e();
+    ImmutableMap.Builder<String, NvEzan> builder = ImmutableMap.builder();
     for (NvEzan ezan : ezans) {
-      builder.a(ezan.getKey(), ezan);
+      builder.put(ezan.getKey(), ezan);
     }
-    ezansByKey = builder.a();
+    ezansByKey = builder.build();
   }
 
-  public static n<NvEzan> getEzans() {
+  public static ImmutableList<NvEzan> getEzans() {
     return ezans;
   }
 
-  public static o<String, NvEzan> getEzansByKey() {
+  public static ImmutableMap<String, NvEzan> getEzansByKey() {
     return ezansByKey;
   }
 

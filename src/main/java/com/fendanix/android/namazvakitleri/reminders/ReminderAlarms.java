@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.common.collect.o;
+import com.google.common.collect.ImmutableMap;
 import com.fendanix.android.namazvakitleri.AnalyticsEvents;
 import com.fendanix.android.namazvakitleri.CrashLogger;
 import com.fendanix.android.namazvakitleri.config.RemoteConfigHelper;
@@ -17,12 +17,12 @@ import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 import com.fendanix.android.namazvakitleri.r.ReminderStore;
 
 public class ReminderAlarms {
-  public static void scheduleAlarm(Context context, ReminderRequest reminderRequest) {
+  public static void scheduleAlarm(Context context, Alarm reminderRequest) {
     CrashLogger.logInfo("setAlarm()");
 
   AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-    CrashLogger.logInfo("setAlarm nvReminderId: " + reminderRequest.getId() + " atTime: " + reminderRequest.getTime());
+    CrashLogger.logInfo("setAlarm nvReminderId: " + reminderRequest.getAlarmId() + " atTime: " + reminderRequest.getTimeMillis());
 
     // Request code 1000 and the same action and package are used in cancelAlarm; keep them
     // matching or cancel will not find this alarm. FLAG_UPDATE_CURRENT swaps in the new extras, so
@@ -38,7 +38,7 @@ public class ReminderAlarms {
       // The same PendingIntent is both the alarm and its show intent; the alarm fires at the exact
       // time held by the request.
       alarmManager.setAlarmClock(
-          new AlarmManager.AlarmClockInfo(reminderRequest.getTime(), alarmPendingIntent),
+          new AlarmManager.AlarmClockInfo(reminderRequest.getTimeMillis(), alarmPendingIntent),
           alarmPendingIntent);
     }
   }
@@ -47,7 +47,7 @@ public class ReminderAlarms {
    * Defaults to true, so reminders stay muted until unmuteReminders has been called once.
    */
   public static boolean areRemindersMuted() {
-    return PreferenceStore.getBoolean2("are_reminders_muted", true);
+    return PreferenceStore.getBoolean("are_reminders_muted", true);
   }
 
   /**
@@ -68,7 +68,7 @@ public class ReminderAlarms {
 
     CrashLogger.logInfo("setNextAlarm()");
 
-    ReminderRequest nextReminderRequest = calculateNextAlarm2();
+    Alarm nextReminderRequest = calculateNextAlarm2();
     if (nextReminderRequest == null) {
       cancelAlarm(context);
     } else {
@@ -109,8 +109,8 @@ public class ReminderAlarms {
    * Picks the enabled reminder with the earliest nonzero fire time; returns null when the selected
    * city has no stored times or no reminder qualifies.
    */
-  private static ReminderRequest calculateNextAlarm2() {
-    o<String, NvPrayerTimes> todayPrayerTimes = PrayerTimesStore.getAllTimes(
+  private static Alarm calculateNextAlarm2() {
+    ImmutableMap<String, NvPrayerTimes> todayPrayerTimes = PrayerTimesStore.getAllTimes(
         CityStore.getSelectedCity().city_id);
 
     if (todayPrayerTimes == null) {
@@ -143,20 +143,20 @@ public class ReminderAlarms {
       return null;
     } else {
       CrashLogger.logInfo("calculateNextAlarm(), Next alarm: " + nvReminderId);
-      return new ReminderRequest(nvReminderId, nextAlarmTime);
+      return new Alarm(nvReminderId, nextAlarmTime);
     }
   }
 
   /**
    * Returns null unless both extras are present, so the MIN_VALUE defaults are never used.
    */
-  static ReminderRequest getAlarmFromIntent(Intent intent) {
+  static Alarm getAlarmFromIntent(Intent intent) {
     try {
       if (!intent.hasExtra("alarm_reminder_id") || !intent.hasExtra("alarm_time")) {
         return null;
       }
 
-      return new ReminderRequest(
+      return new Alarm(
           intent.getIntExtra("alarm_reminder_id", Integer.MIN_VALUE),
           intent.getLongExtra("alarm_time", Long.MIN_VALUE));
     } catch (Exception e) {
@@ -168,11 +168,11 @@ public class ReminderAlarms {
   /**
    * Both extra keys must match the ones read in getAlarmFromIntent.
    */
-  static Intent putAlarmOnIntent(Intent intent, ReminderRequest reminderRequest) {
+  static Intent putAlarmOnIntent(Intent intent, Alarm reminderRequest) {
     try {
       return intent
-          .putExtra("alarm_reminder_id", reminderRequest.getId())
-          .putExtra("alarm_time", reminderRequest.getTime());
+          .putExtra("alarm_reminder_id", reminderRequest.getAlarmId())
+          .putExtra("alarm_time", reminderRequest.getTimeMillis());
     } catch (Exception e) {
       CrashLogger.logError("Set Alarm on Intent caused exception!", e);
       return null;

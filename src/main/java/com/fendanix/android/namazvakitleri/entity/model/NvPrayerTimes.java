@@ -1,6 +1,6 @@
 package com.fendanix.android.namazvakitleri.entity.model;
 
-import com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 
 public class NvPrayerTimes {
     private int cityId;
@@ -38,10 +38,10 @@ public class NvPrayerTimes {
     @Override
     public String toString() {
         // Reads indexes 0 and 1, so the array must hold at least two entries.
-        f_2.b_2 helper = f_2.a(this);
-        helper.a("date", date);
-        helper.a("imsak", prayerTimes[0]);
-        helper.a("gunes", prayerTimes[1]);
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+        helper.add("date", date);
+        helper.add("imsak", prayerTimes[0]);
+        helper.add("gunes", prayerTimes[1]);
         return helper.toString();
     }
 }

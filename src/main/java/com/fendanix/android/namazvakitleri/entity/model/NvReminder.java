@@ -3,7 +3,7 @@ package com.fendanix.android.namazvakitleri.entity.model;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 import com.fendanix.android.namazvakitleri.R;
 
 import java.text.DateFormat;
@@ -234,11 +234,11 @@ public class NvReminder {
 
     @Override
     public String toString() {
-        f_2.b_2 helper = f_2.a(this);
-        helper.a("id", id);
-        helper.a("time", time);
-        helper.a("delta", delta);
-        helper.a("isEnabled", enabled);
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+        helper.add("id", id);
+        helper.add("time", time);
+        helper.add("delta", delta);
+        helper.add("isEnabled", enabled);
         return helper.toString();
     }
 }

@@ -1,6 +1,6 @@
 package com.fendanix.android.namazvakitleri.entity.nvapi;
 
-import com.google.common.base.f_2;
+import com.google.common.base.MoreObjects;
 import com.google.gson.annotations.SerializedName;
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
 
@@ -35,9 +35,9 @@ public class GetAllCitiesResponse {
 
         @Override
         public String toString() {
-            f_2.b_2 helper = f_2.a(this);
-            helper.a("status", status);
-            helper.a("language", language);
+            MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+            helper.add("status", status);
+            helper.add("language", language);
             return helper.toString();
         }
     }

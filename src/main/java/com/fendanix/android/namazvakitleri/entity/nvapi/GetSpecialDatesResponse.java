@@ -1,6 +1,6 @@
 package com.fendanix.android.namazvakitleri.entity.nvapi;
 
-import com.google.common.collect.n;
+import com.google.common.collect.ImmutableList;
 import com.google.gson.annotations.SerializedName;
 import com.fendanix.android.namazvakitleri.entity.model.NvSpecialDate;
 
@@ -17,12 +17,12 @@ public class GetSpecialDatesResponse {
      * Converts the API entries into model objects in response order. Throws if specialDates is
      * null.
      */
-    public n<NvSpecialDate> getNvSpecialDates() {
+    public ImmutableList<NvSpecialDate> getNvSpecialDates() {
         List<NvSpecialDate> nvSpecialDateList = new ArrayList<>();
         for(NvApiSpecialDate specialDate : specialDates) {
             nvSpecialDateList.add(new NvSpecialDate(specialDate.title, specialDate.date, specialDate.hDate));
         }
-        return n.a(nvSpecialDateList);
+        return ImmutableList.copyOf(nvSpecialDateList);
     }
 
     public class Info {

@@ -1,7 +1,7 @@
 package com.fendanix.android.namazvakitleri.entity.nvapi;
 
-import com.google.common.base.f_2;
-import com.google.common.collect.n;
+import com.google.common.base.MoreObjects;
+import com.google.common.collect.ImmutableList;
 import com.google.gson.annotations.SerializedName;
 import com.fendanix.android.namazvakitleri.CrashLogger;
 import com.fendanix.android.namazvakitleri.entity.model.NvPrayerTimes;
@@ -32,8 +32,8 @@ public class GetTimesResponse {
      * A null prayerTimes list yields an empty result. Each day gets six packed times, in NvTime
      * order, tagged with the given city id.
      */
-    public n<NvPrayerTimes> getNvPrayerTimes(int cityId) {
-        n.a_2<NvPrayerTimes> b = n.h();
+    public ImmutableList<NvPrayerTimes> getNvPrayerTimes(int cityId) {
+        ImmutableList.Builder<NvPrayerTimes> b = ImmutableList.builder();
         if(prayerTimes != null) {
             for (NvApiPrayerTimes prayerTime : prayerTimes) {
                 int[] pts = new int[6];
@@ -45,17 +45,17 @@ public class GetTimesResponse {
                 pts[4] = parseVakit(prayerTime.aksam); // aksam
                 pts[5] = parseVakit(prayerTime.yatsi); // yatsi
 
-                b.a_6(new NvPrayerTimes(cityId, prayerTime.date, prayerTime.hDate, pts));
+                b.add(new NvPrayerTimes(cityId, prayerTime.date, prayerTime.hDate, pts));
             }
         }
-        return b.a();
+        return b.build();
     }
 
     @Override
     public String toString() {
-        f_2.b_2 helper = f_2.a(this);
-        helper.a("info", info);
-        helper.a("prayerTimes", prayerTimes);
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+        helper.add("info", info);
+        helper.add("prayerTimes", prayerTimes);
         return helper.toString();
     }
 
@@ -67,9 +67,9 @@ public class GetTimesResponse {
 
         @Override
         public String toString() {
-            f_2.b_2 helper = f_2.a(this);
-            helper.a("status", status);
-            helper.a("language", language);
+            MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+            helper.add("status", status);
+            helper.add("language", language);
             return helper.toString();
         }
     }

@@ -1,0 +1,28 @@
+package com.fendanix.android.namazvakitleri;
+
+import com.fendanix.android.namazvakitleri.r.PreferenceStore;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric uses this Application in tests (it picks Test + the manifest's Application). It
+ * clears the statics that a real process start would have fresh, then starts the app as usual.
+ */
+public class TestNamazVakitleri extends NamazVakitleri {
+    @Override
+    public void onCreate() {
+        reset(PreferenceStore.class, "preferences");
+        reset(InstallationId.class, "installationId");
+        super.onCreate();
+    }
+
+    private static void reset(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
