@@ -3,59 +3,42 @@ package com.fendanix.android.namazvakitleri;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.facebook.react.ReactActivity;
-import com.facebook.react.ReactActivityDelegate;
-import com.facebook.react.ReactRootView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
-import v5.NewArchActivityDelegate;
+import com.fendanix.android.namazvakitleri.q.LocationProvider;
+import com.fendanix.android.namazvakitleri.ui.base.NvTabs;
 
-public class MainActivity extends ReactActivity {
+import java.util.EnumMap;
+import java.util.Map;
 
-  public static class RootViewDelegate extends ReactActivityDelegate {
+/**
+ * The main screen: the page fragments in one container, switched by the tab bar below it.
+ */
+public class MainActivity extends AppCompatActivity implements NvTabs.NvTabsListener {
 
-    public RootViewDelegate(ReactActivity activity, String mainComponentName) {
-      super(activity, mainComponentName);
-    }
-
-    /**
-     * With concurrent root off and setIsFabric(false), this root view is not a Fabric view.
-     */
-    @Override
-    protected boolean isConcurrentRootEnabled() {
-      return false;
-    }
-
-    @Override
-    protected ReactRootView createRootView() {
-      ReactRootView reactRootView = new ReactRootView(getContext());
-      reactRootView.setIsFabric(false);
-
-      return reactRootView;
-    }
+  /**
+   * The page each tab shows; a page joins with one line here. A tab without a page stays inert.
+   */
+  private static final Map<NvTabs.Tab, Class<? extends Fragment>> PAGES = new EnumMap<>(NvTabs.Tab.class);
+  static {
   }
 
-  @Override
-  protected ReactActivityDelegate createReactActivityDelegate() {
-    return new NewArchActivityDelegate(this, false, new RootViewDelegate(this, getMainComponentName()));
-  }
+  private NvTabs tabs;
+  private NvTabs.Tab shownTab;
 
   @Override
-  public void invokeDefaultOnBackPressed() {
+  public void onBackPressed() {
     // On Android 11 and lower, send the task to the background instead of finishing it
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
       // moveTaskToBack returns false when the task is not moved; the default back handling then
       // runs instead.
       if (!moveTaskToBack(false)) {
-        super.invokeDefaultOnBackPressed();
+        super.onBackPressed();
       }
       return;
     }
-    super.invokeDefaultOnBackPressed();
-  }
-
-  @Override
-  protected String getMainComponentName() {
-    return "main";
+    super.onBackPressed();
   }
 
   @Override
@@ -64,6 +47,58 @@ public class MainActivity extends ReactActivity {
     setTheme(2132017172);
     // Passing null drops saved state, so a recreated activity always starts fresh.
     super.onCreate(null);
+    setContentView(R.layout.activity_main);
+
+    tabs = findViewById(R.id.main_tabs);
+    tabs.setNvTabsListener(this);
+    tabs.setTab(NvTabs.Tab.PRAYER_TIMES);
   }
 
+  /**
+   * The main screen is where auto location gets its turn: updates start and the closest city is
+   * applied when auto location is on.
+   */
+  @Override
+  protected void onResume() {
+    super.onResume();
+    refreshLocation();
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    // 12345 is the code LocationProvider.requestLocationPermission asks with.
+    if (requestCode == 12345) {
+      refreshLocation();
+    }
+  }
+
+  private void refreshLocation() {
+    LocationProvider.getInstance().startUpdates();
+  }
+
+  @Override
+  public void onTabSelected(NvTabs.Tab newTab) {
+    Class<? extends Fragment> page = PAGES.get(newTab);
+    if (page == null) {
+      // Not joined: the tab bar goes back to the page that is shown.
+      if (shownTab != null) {
+        tabs.setTab(shownTab);
+      }
+      return;
+    }
+    if (newTab == shownTab) {
+      return;
+    }
+    shownTab = newTab;
+    Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), page.getName());
+    getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commitNow();
+    if (newTab == NvTabs.Tab.COMPASS) {
+      AnalyticsEvents.logCompassPageOpened();
+    }
+  }
+
+  @Override
+  public void onTabReselected(NvTabs.Tab tab) {
+  }
 }

@@ -26,7 +26,7 @@ public class NuxPage extends Fragment {
         bundle.putInt(KEY_TITLE, titleResId);
         bundle.putInt(KEY_CONTENT, contentResId);
 
-        m(bundle);
+        setArguments(bundle);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class NuxPage extends Fragment {
         View view = inflater.inflate(R.layout.nv_nux_page, null);
 
         // Assumes setResIds ran; with no bundle this line throws.
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
         ImageView imageView = (ImageView) view.findViewById(R.id.nux_page_image);
         imageView.setImageResource(bundle.getInt(KEY_IMAGE));
 

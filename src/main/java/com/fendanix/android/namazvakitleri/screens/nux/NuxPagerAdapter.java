@@ -2,14 +2,14 @@ package com.fendanix.android.namazvakitleri.screens.nux;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fendanix.android.namazvakitleri.CrashLogger;
 
 /**
  * Supplies the onboarding pages, one fragment per class in pageClasses.
  */
-public class NuxPagerAdapter extends k {
+public class NuxPagerAdapter extends FragmentPagerAdapter {
 
     public NuxPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -12,13 +12,13 @@ import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A {@link TextView} that automatically resizes its text contents to fit within
  * the passed in width/height.
  */
-public class AutoResizeTextView extends y {
+public class AutoResizeTextView extends AppCompatTextView {
 
     public AutoResizeTextView(Context context) {
         super(context);

@@ -1,12 +1,11 @@
 package com.fendanix.android.namazvakitleri.ui.base;
 
-import a.g.d.a_2;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -18,7 +17,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public DividerItemDecoration(Context context, int dividerResId) {
-        divider = a_2.c(context, dividerResId);
+        divider = ContextCompat.getDrawable(context, dividerResId);
     }
 
     /**
@@ -26,7 +25,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * side padding.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 

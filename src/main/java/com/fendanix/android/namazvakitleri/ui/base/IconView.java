@@ -5,15 +5,15 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import com.fendanix.android.namazvakitleri.StyleableAttrs;
+import com.fendanix.android.namazvakitleri.R;
 
 /**
  * A {@link android.widget.TextView} that is used to render font
  * icons based on the codepoint.
  */
-public class IconView extends y {
+public class IconView extends AppCompatTextView {
 
     public IconView(Context context) {
         this(context, null);
@@ -24,7 +24,7 @@ public class IconView extends y {
         setTypeface(loadTypeface(context, "fontawesome-webfont.ttf"));
 
         if (attrs != null) {
-            final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.IconView, 0, 0);
+            final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.IconView, 0, 0);
             try {
                 iconText = typedArray.getString(0);
                 setText(iconText);

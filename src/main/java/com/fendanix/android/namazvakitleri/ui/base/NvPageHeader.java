@@ -25,8 +25,8 @@ public abstract class NvPageHeader extends RelativeLayout {
         @Override
         public void onClick(View view) {
             // Only HeaderButton views report clicks; separators and other views are ignored.
-            if(view instanceof HeaderButton) {
-                int iconId = ((HeaderButton) view).getButtonId();
+            if(view instanceof HeaderIconButton) {
+                int iconId = ((HeaderIconButton) view).getButtonId();
                 // Clicks before a listener is set are dropped silently.
                 if(iconClickListener.isPresent()) {
                     iconClickListener.get().onIconClick(iconId);
@@ -64,7 +64,7 @@ public abstract class NvPageHeader extends RelativeLayout {
      * A null list adds nothing. Separators go only between buttons, so n buttons get n-1
      * separators and a single button gets none.
      */
-    public void addButtons(ImmutableList<HeaderButton> buttons) {
+    public void addButtons(ImmutableList<HeaderIconButton> buttons) {
         if (buttons == null) return;
 
         for (int i = 0; i < buttons.size(); i++)
@@ -78,7 +78,7 @@ public abstract class NvPageHeader extends RelativeLayout {
     /**
      * Appends after any views already present; calling this more than once accumulates buttons.
      */
-    public void addButton(HeaderButton button) {
+    public void addButton(HeaderIconButton button) {
         button.setOnClickListener(onButtonClickListener);
         this.buttonsContainer.addView(button);
     }

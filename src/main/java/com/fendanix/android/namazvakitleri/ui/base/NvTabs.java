@@ -59,7 +59,7 @@ public class NvTabs extends LinearLayout implements View.OnClickListener {
     }
 
     public void setNvTabsListener(NvTabsListener listener) {
-        this.listener = Optional.b(listener);
+        this.listener = Optional.fromNullable(listener);
     }
 
     public void setTab(Tab tab) {
@@ -78,25 +78,25 @@ public class NvTabs extends LinearLayout implements View.OnClickListener {
      */
     private void selectTab(Tab newTab) {
         if (currentTab != newTab) {
-            Optional<View> currentView = Optional.b(tabViews.get(currentTab));
-            Optional<View> newView = Optional.b(tabViews.get(newTab));
+            Optional<View> currentView = Optional.fromNullable(tabViews.get(currentTab));
+            Optional<View> newView = Optional.fromNullable(tabViews.get(newTab));
 
             if (currentView.isPresent())
-                currentView.a().getBackground().setLevel(0);
+                currentView.get().getBackground().setLevel(0);
             // currentTab changes only if a view exists for the tab, but listeners are told of the
             // new tab either way.
             if (newView.isPresent()) {
-                newView.a().getBackground().setLevel(1);
+                newView.get().getBackground().setLevel(1);
                 currentTab = newTab;
             }
 
             if (listener.isPresent()) {
-                listener.a().onTabSelected(newTab);
+                listener.get().onTabSelected(newTab);
             }
 
         } else {
             if (listener.isPresent()) {
-                listener.a().onTabReselected(newTab);
+                listener.get().onTabReselected(newTab);
             }
         }
     }

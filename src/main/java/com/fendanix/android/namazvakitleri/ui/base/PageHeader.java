@@ -40,7 +40,7 @@ public abstract class PageHeader extends RelativeLayout {
     }
 
     public void setOnIconClickedListener(OnIconClickedListener listener) {
-        this.listener = Optional.b(listener);
+        this.listener = Optional.fromNullable(listener);
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class PageHeader extends RelativeLayout {
             int buttonId = ((HeaderIconButton) view).getButtonId();
 
             if (this.listener.isPresent()) {
-                this.listener.a().onIconClicked(buttonId);
+                this.listener.get().onIconClicked(buttonId);
             }
         }
     };

@@ -60,13 +60,13 @@ public class ChooseCityAutoLocationView extends RelativeLayout {
                 if (!locationHelper.isLocationEnabled()) {
                     AlertDialog.Builder builder;
                     builder = new AlertDialog.Builder(context);
-                    builder.b(R.string.location_disabled);
-                    builder.a(R.string.msg_location_settings_enable);
-                    builder.c(R.string.btn_go_to_location_settings, (dialogInterface, which) -> {
+                    builder.setTitle(R.string.location_disabled);
+                    builder.setMessage(R.string.msg_location_settings_enable);
+                    builder.setPositiveButton(R.string.btn_go_to_location_settings, (dialogInterface, which) -> {
                         context.startActivity(new Intent(ACTION_LOCATION_SOURCE_SETTINGS));
                     });
-                    builder.a(R.string.cancel, (dialogInterface, which) -> { });
-                    builder.a().show();
+                    builder.setNegativeButton(R.string.cancel, (dialogInterface, which) -> { });
+                    builder.create().show();
                     // Turns the switch back off until the user returns and updateState reads the
                     // stored flag again; that reset calls this listener with false and so disables
                     // auto location.
@@ -74,15 +74,15 @@ public class ChooseCityAutoLocationView extends RelativeLayout {
                 } else if (!locationHelper.hasFinePermission()) {
                     AlertDialog.Builder builder;
                     builder = new AlertDialog.Builder(context);
-                    builder.a(R.string.location_permission_text);
-                    builder.c(R.string.location_permission_action, (dialogInterface, which) -> {
+                    builder.setMessage(R.string.location_permission_text);
+                    builder.setPositiveButton(R.string.location_permission_action, (dialogInterface, which) -> {
                         locationHelper.requestLocationPermission(activity);
                     });
-                    builder.a(R.string.cancel, (dialogInterface, which) -> {
+                    builder.setNegativeButton(R.string.cancel, (dialogInterface, which) -> {
                         // Cancelling the permission prompt leaves auto location disabled.
                         AutoLocationHelper.disableAutoLocation();
                     });
-                    builder.a().show();
+                    builder.create().show();
                     locationSwitch.setChecked(false);
                 } else {
                     // Enabled only when location is on and fine permission has been granted.

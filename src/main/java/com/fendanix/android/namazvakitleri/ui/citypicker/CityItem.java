@@ -10,16 +10,20 @@ import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
 import com.fendanix.android.namazvakitleri.ui.base.IconView;
 
-import d.a.b.b_2;
-import d.a.b.g.c_2;
-import d.a.b.g.f_2;
+import androidx.core.content.ContextCompat;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.flexibleadapter.utils.DrawableUtils;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * Row for one city, with a check mark when it is the selected city.
  */
-public class CityItem extends c_2<CityViewHolder, HeaderItem> {
+public class CityItem extends AbstractSectionableItem<CityViewHolder, HeaderItem> {
 
     private NvCity city;
     private boolean selected;
@@ -51,39 +55,39 @@ public class CityItem extends c_2<CityViewHolder, HeaderItem> {
     }
 
     @Override
-    public CityViewHolder a(View view, b_2<f_2> adapter) {
+    public CityViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new CityViewHolder(view, adapter);
     }
 
     @Override
-    public void a(b_2<f_2> adapter, CityViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CityViewHolder holder, int position, List<Object> payloads) {
         holder.nameView.setText(city.toString());
         // Filled square marks the selected city and an empty square marks the others.
         holder.checkbox.setIcon(selected ? R.string.fa_square : R.string.fa_square_o);
 
-        Context context = holder.b.getContext();
+        Context context = holder.itemView.getContext();
         // A press drawable with a white background, built from the theme_light and lightgreen
         // colors, is set on the row view every time it is bound.
-        Drawable rippleDr = d.a.b.h.a_2.a(
+        Drawable rippleDr = DrawableUtils.getSelectableBackgroundCompat(
                 Color.WHITE,
-                a.g.d.a_2.a(context, R.color.theme_light),
-                a.g.d.a_2.a(context, R.color.lightgreen)
+                ContextCompat.getColor(context, R.color.theme_light),
+                ContextCompat.getColor(context, R.color.lightgreen)
         );
-        d.a.b.h.a_2.a(holder.b, rippleDr);
+        DrawableUtils.setBackgroundCompat(holder.itemView, rippleDr);
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.dialog_choosecity_listitem;
     }
 }
 
-class CityViewHolder extends d.a.c.b_2 {
+class CityViewHolder extends FlexibleViewHolder {
 
     TextView nameView;
     IconView checkbox;
 
-    CityViewHolder(View view, b_2 adapter) {
+    CityViewHolder(View view, FlexibleAdapter adapter) {
         super(view, adapter);
         checkbox = view.findViewById(R.id.city_checkbox);
         nameView = view.findViewById(R.id.city_name);

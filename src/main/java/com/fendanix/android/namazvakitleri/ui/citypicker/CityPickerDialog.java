@@ -13,13 +13,14 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.q;
-import com.google.common.collect.s;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.r.CityStore;
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
@@ -28,7 +29,9 @@ import com.fendanix.android.namazvakitleri.q.LocationProvider;
 
 import org.apache.commons.lang3.StringUtils;
 
-import d.a.b.g.f_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +47,7 @@ public class CityPickerDialog extends DialogFragment {
     private ImmutableList<NvCity> allCities;
     private ImmutableList<NvCity> nearbyCities;
 
-    private d.a.b.b_2<CityItem> adapter;
+    private FlexibleAdapter<CityItem> adapter;
     private ChooseCityAutoLocationView autoLocationView;
 
     // Reloads the city lists when the selected city changes
@@ -60,44 +63,44 @@ public class CityPickerDialog extends DialogFragment {
         }
     };
 
-    public static void show(h fragmentManager) {
-        new CityPickerDialog().a(fragmentManager, "choose_city_fragment");
+    public static void show(FragmentManager fragmentManager) {
+        new CityPickerDialog().show(fragmentManager, "choose_city_fragment");
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        View dialogView = l().getLayoutInflater().inflate(R.layout.dialog_choosecity, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_choosecity, null);
 
         // The lists must be loaded before the first filterCities call below, which reads them.
         loadCities();
 
-        adapter = new d.a.b.b_2<>(null);
-        adapter.d(true);
-        adapter.c(true);
-        adapter.a((d.a.b.b_2.n) (view, position) -> {
-            f_2 item = adapter.m(position);
+        adapter = new FlexibleAdapter<>(null);
+        adapter.setDisplayHeadersAtStartUp(true);
+        adapter.setStickyHeaders(true);
+        adapter.addListener((FlexibleAdapter.OnItemClickListener) (view, position) -> {
+            IFlexible item = adapter.getItem(position);
 
             if (item instanceof CityItem) {
                 CityItem cityItem = (CityItem) item;
                 AutoLocationHelper.selectCity(cityItem.getCity());
                 // Closes the dialog straight after a city is chosen.
-                s0();
+                dismiss();
             }
             return false;
         });
 
         RecyclerView recyclerView = dialogView.findViewById(R.id.recycler_view);
-        eu.davidea.flexibleadapter.common.a_2 flexibleItemDecoration = new eu.davidea.flexibleadapter.common.a_2(l());
-        flexibleItemDecoration.a(new Integer[]{R.layout.dialog_choosecity_listitem});
-        flexibleItemDecoration.b(true);
-        recyclerView.a(flexibleItemDecoration);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        FlexibleItemDecoration flexibleItemDecoration = new FlexibleItemDecoration(getActivity());
+        flexibleItemDecoration.withDefaultDivider(new Integer[]{R.layout.dialog_choosecity_listitem});
+        flexibleItemDecoration.withDrawDividerOnLastItem(true);
+        recyclerView.addItemDecoration(flexibleItemDecoration);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         autoLocationView = dialogView.findViewById(R.id.choosecity_autolocation);
         // The hosting activity is passed on so the auto location row can request the permission.
-        autoLocationView.setActivity(l());
+        autoLocationView.setActivity(getActivity());
 
         EditText editText = dialogView.findViewById(R.id.choosecity_edittext);
         editText.addTextChangedListener(new TextWatcher() {
@@ -118,14 +121,14 @@ public class CityPickerDialog extends DialogFragment {
         // Fills the list right away with the nearby and recent sections.
         filterCities((String) null);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
-        builder.b(dialogView);
-        builder.b(R.string.choose_city);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(dialogView);
+        builder.setTitle(R.string.choose_city);
         // The OK button has no action of its own; choosing a city already closes the dialog.
-        builder.c(R.string.ok, (dialog, id) -> {
+        builder.setPositiveButton(R.string.ok, (dialog, id) -> {
 
         });
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -133,7 +136,7 @@ public class CityPickerDialog extends DialogFragment {
      * cities, ignoring Turkish letter differences.
      */
     private void filterCities(String filter) {
-        if(StringUtils.a(filter)) {
+        if(StringUtils.isBlank(filter)) {
             List<CityItem> list = new ArrayList<>();
 
             HeaderItem headerItem;
@@ -148,19 +151,19 @@ public class CityPickerDialog extends DialogFragment {
                 list.add(new CityItem(city, city.equals(selectedCity), headerItem));
             }
 
-            adapter.a(list);
+            adapter.updateDataSet(list);
 
         } else {
             // The query and each city and country name are normalized the same way, so "Izmir"
             // matches "İzmir".
             String normalizedFilter = normalizeTurkish(filter);
 
-            Iterable<NvCity> filteredCities = q.a(allCities, city ->
-                StringUtils.a(normalizeTurkish(city.city_name), normalizedFilter)
-                || StringUtils.a(normalizeTurkish(city.country_name), normalizedFilter)
+            Iterable<NvCity> filteredCities = Iterables.filter(allCities, city ->
+                StringUtils.containsIgnoreCase(normalizeTurkish(city.city_name), normalizedFilter)
+                || StringUtils.containsIgnoreCase(normalizeTurkish(city.country_name), normalizedFilter)
             );
 
-            List<NvCity> cityList = s.a(filteredCities);
+            List<NvCity> cityList = Lists.newArrayList(filteredCities);
             List<CityItem> cityItemList = new ArrayList<>(cityList.size());
 
             final HeaderItem headerItem;
@@ -170,7 +173,7 @@ public class CityPickerDialog extends DialogFragment {
                 cityItemList.add(new CityItem(city, city.equals(selectedCity), headerItem));
             }
 
-            adapter.a(cityItemList);
+            adapter.updateDataSet(cityItemList);
         }
     }
 
@@ -187,23 +190,23 @@ public class CityPickerDialog extends DialogFragment {
     }
 
     @Override
-    public void Z() {
-        super.Z();
-        // The receiver is registered in a0 and removed in Z, so city changes are handled only
+    public void onPause() {
+        super.onPause();
+        // The receiver is registered in onResume and removed in onPause, so city changes are handled only
         // between those two calls.
-        a.m.a.a_2.a(l()).a(cityChangedReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(cityChangedReceiver);
     }
 
     @Override
-    public void a0() {
-        super.a0();
-        a.m.a.a_2.a(l()).a(cityChangedReceiver, new IntentFilter("com.example.android.namazvakitleri.CITY_CHANGED"));
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(cityChangedReceiver, new IntentFilter("com.example.android.namazvakitleri.CITY_CHANGED"));
     }
 
     @Override
-    public void b0() {
-        super.b0();
-        // Refreshes the auto location row after a0 runs, for example after returning from location
+    public void onStart() {
+        super.onStart();
+        // Refreshes the auto location row each time the dialog starts, for example after returning from location
         // settings or the permission prompt.
         autoLocationView.updateState();
     }

@@ -5,15 +5,17 @@ import android.widget.TextView;
 
 import com.fendanix.android.namazvakitleri.R;
 
-import d.a.b.g.b_2;
-import d.a.b.g.f_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
 /**
  * Section header; city items point to it to group the list.
  */
-public class HeaderItem extends b_2<HeaderViewHolder> {
+public class HeaderItem extends AbstractHeaderItem<HeaderViewHolder> {
 
     private int titleRes;
 
@@ -36,26 +38,26 @@ public class HeaderItem extends b_2<HeaderViewHolder> {
     }
 
     @Override
-    public HeaderViewHolder a(View view, d.a.b.b_2<f_2> adapter) {
+    public HeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new HeaderViewHolder(view, adapter);
     }
 
     @Override
-    public void a(d.a.b.b_2<f_2> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, HeaderViewHolder holder, int position, List<Object> payloads) {
         holder.titleView.setText(titleRes);
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.dialog_choosecity_listitem_header;
     }
 }
 
-class HeaderViewHolder extends d.a.c.b_2 {
+class HeaderViewHolder extends FlexibleViewHolder {
 
     TextView titleView;
 
-    HeaderViewHolder(View view, d.a.b.b_2 adapter) {
+    HeaderViewHolder(View view, FlexibleAdapter adapter) {
         // The third argument true is passed to the base view holder.
         super(view, adapter, true);
         titleView = view.findViewById(R.id.choosecity_list_header);

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.common.base.Optional;
-import com.google.common.collect.o;
+import com.google.common.collect.ImmutableMap;
 import com.fendanix.android.namazvakitleri.CrashLogger;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.config.RemoteConfigHelper;
@@ -59,7 +59,7 @@ public class PrayerTimesPageContent extends PageContentLayout {
 
         findViewById(R.id.retry_download_btn).setOnClickListener(view -> {
             if (retryClickListener.isPresent()) {
-                retryClickListener.a().onRetryClicked();
+                retryClickListener.get().onRetryClicked();
             }
         });
     }
@@ -99,18 +99,18 @@ public class PrayerTimesPageContent extends PageContentLayout {
 
         // adView exists only after loadAd, hence the null check before releasing it on detach.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
 
     // Set listener for pressing the retry button
     public void setOnReminderItemClickedListener(OnRetryClickListener listener) {
-        retryClickListener = Optional.b(listener);
+        retryClickListener = Optional.fromNullable(listener);
     }
 
 
-    public void setPrayerTimes(o<String, NvPrayerTimes> prayerTimes) {
+    public void setPrayerTimes(ImmutableMap<String, NvPrayerTimes> prayerTimes) {
         timesPager.setPrayerTimes(prayerTimes);
     }
 
@@ -118,7 +118,7 @@ public class PrayerTimesPageContent extends PageContentLayout {
     public void loadAd() {
         adView = new AdView(getContext());
         adView.setAdUnitId(RemoteConfigHelper.getAdmobBannerUnitId());
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.SMART_BANNER);
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -127,7 +127,7 @@ public class PrayerTimesPageContent extends PageContentLayout {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 // Adds the ad view only once even when it loads again, since a view may have just
                 // one parent.
                 if (bannerAdContainer.getChildCount() == 0) {
@@ -139,14 +139,14 @@ public class PrayerTimesPageContent extends PageContentLayout {
 
         Bundle extras = new Bundle();
         // When consent applies and is not PERSONALIZED, "npa" = "1" requests non-personalized ads.
-        if (ConsentInformation.getInstance(getContext()).d()) {
+        if (ConsentInformation.getInstance(getContext()).isRequestLocationInEeaOrUnknown()) {
             if (ConsentInformation.getInstance(getContext()).getConsentStatus() != ConsentStatus.PERSONALIZED) {
                 extras.putString("npa", "1");
             }
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.a(AdMobAdapter.class, extras);
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         AdRequest.Builder adRequest = builder;
         AdRequest adRequestBuilt = adRequest.build();
         adView.loadAd(adRequestBuilt);

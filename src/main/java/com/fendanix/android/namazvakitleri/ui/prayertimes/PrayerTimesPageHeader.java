@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.google.common.base.Optional;
-import com.google.common.collect.n;
+import com.google.common.collect.ImmutableList;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
 import com.fendanix.android.namazvakitleri.ui.base.HeaderIconButton;
@@ -39,17 +39,17 @@ public class PrayerTimesPageHeader extends PageHeader {
         HeaderIconButton updateButton = new HeaderIconButton(c, 1, R.string.fa_refresh);
         HeaderIconButton editCityButton = new HeaderIconButton(c, 0, R.string.fa_map_marker);
 
-        addButtons(n.a(updateButton, editCityButton));
+        addButtons(ImmutableList.of(updateButton, editCityButton));
 
         setOnIconClickedListener(index -> {
             if (index == 0) {
                 if (changeCityListener.isPresent()) {
-                    changeCityListener.a().onChangeCityClicked();
+                    changeCityListener.get().onChangeCityClicked();
                 }
             }
             else if (index == 1) {
                 if (updatePrayerTimesListener.isPresent()) {
-                    updatePrayerTimesListener.a().onUpdatePrayerTimesClicked();
+                    updatePrayerTimesListener.get().onUpdatePrayerTimesClicked();
                 }
             }
         });
@@ -70,12 +70,12 @@ public class PrayerTimesPageHeader extends PageHeader {
 
     // Set listener for pressing the city icon
     public void setOnChangeCityClickedListener(OnChangeCityClickedListener listener) {
-        changeCityListener = Optional.b(listener);
+        changeCityListener = Optional.fromNullable(listener);
     }
 
 
     // Set listener for pressing the "update prayer times" button
     public void setOnUpdatePrayerTimesClickedListener(OnUpdatePrayerTimesClickedListener listener) {
-        updatePrayerTimesListener = Optional.b(listener);
+        updatePrayerTimesListener = Optional.fromNullable(listener);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.common.collect.o;
+import com.google.common.collect.ImmutableMap;
 import com.fendanix.android.namazvakitleri.entity.model.NvPrayerTimes;
 
 public class PrayerTimesViewPager extends ViewPager {
@@ -24,13 +24,13 @@ public class PrayerTimesViewPager extends ViewPager {
     // Returns true if we are not viewing the "today" pager item
     public boolean isScrolledAwayFromToday() {
         // False while there are no days, so an empty pager never counts as scrolled away.
-        return adapter.getDayCount() != 0 && getCurrentItem() != adapter.getTodayIndex();
+        return adapter.getCount() != 0 && getCurrentItem() != adapter.getTodayPosition();
     }
 
 
     // Scroll to the day for "today"
     public void scrollToToday() {
-        setCurrentItem(adapter.getTodayIndex());
+        setCurrentItem(adapter.getTodayPosition());
     }
 
 
@@ -52,10 +52,10 @@ public class PrayerTimesViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxChildHeight, MeasureSpec.EXACTLY));
     }
 
-    public void setPrayerTimes(o<String, NvPrayerTimes> prayerTimes) {
-        adapter.setPrayerTimes(prayerTimes);
+    public void setPrayerTimes(ImmutableMap<String, NvPrayerTimes> prayerTimes) {
+        adapter.updateData(prayerTimes);
         // After new data the pager jumps to today, discarding the user's current page.
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         scrollToToday();
     }
 }
