@@ -23,7 +23,7 @@ import com.fendanix.android.namazvakitleri.widget.NvAppWidgetProviderPro2by4Soli
 import com.fendanix.android.namazvakitleri.widget.NvWidgetUpdateReceiver;
 import com.fendanix.android.namazvakitleri.widget.Widget2x2;
 
-import util.IntArrays;
+import com.google.common.primitives.Ints;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class WidgetController {
     private int[] getAllWidgetIds() {
         int[] allWidgets = new int[0];
         for (Class<? extends BaseNvAppWidgetProvider> cls : providerClasses) {
-            allWidgets = IntArrays.concat(allWidgets, this.appWidgetManager.getAppWidgetIds(new ComponentName(this.context, cls)));
+            allWidgets = Ints.concat(allWidgets, this.appWidgetManager.getAppWidgetIds(new ComponentName(this.context, cls)));
         }
         return allWidgets;
     }

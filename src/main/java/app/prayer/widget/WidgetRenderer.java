@@ -13,7 +13,7 @@ import com.fendanix.android.namazvakitleri.widget.DaySchedule;
 import com.fendanix.android.namazvakitleri.widget.R;
 import com.fendanix.android.namazvakitleri.widget.WidgetData;
 
-import prayer.PrayerState;
+import com.fendanix.android.namazvakitleri.entity.model.NvNextPrayerTime;
 
 import java.util.Locale;
 
@@ -32,7 +32,7 @@ public abstract class WidgetRenderer {
     protected final int[] highlightViewIds = {R.id.pt_imsak_highlight, R.id.pt_gunes_highlight, R.id.pt_ogle_highlight, R.id.pt_ikindi_highlight, R.id.pt_aksam_highlight, R.id.pt_yatsi_highlight};
     protected DaySchedule schedule;
     protected DaySchedule todaySchedule;
-    protected PrayerState timeState;
+    protected NvNextPrayerTime timeState;
     protected final RemoteViews views;
 
     public abstract void populate();
@@ -73,11 +73,11 @@ public abstract class WidgetRenderer {
     }
 
     protected String getNextPrayerLabel() {
-        return this.context.getResources().getString(R.string.next_prayer_time, this.prayerNames[this.timeState.currentIndex()]) + ": ";
+        return this.context.getResources().getString(R.string.next_prayer_time, this.prayerNames[this.timeState.getNextNV()]) + ": ";
     }
 
     protected String getCountdownText() {
-        long remainingMillis = this.timeState.remainingMillis();
+        long remainingMillis = this.timeState.getRemainingTimeInMillis();
         // Seconds are truncated and hours wrap at 24: 5430000 ms gives "1:30". Locale.US keeps
         // ASCII digits.
         return String.format(Locale.US, "%d:%02d", Long.valueOf(remainingMillis / 3600000L % 24L), Long.valueOf(remainingMillis / 60000L % 60L));
@@ -105,8 +105,8 @@ public abstract class WidgetRenderer {
             // prayer's highlight shows, and only while counting down.
             this.views.setViewVisibility(visibility, 4);
         }
-        if (this.timeState.isReady() && this.timeState.isCountdown()) {
-            this.views.setViewVisibility(this.highlightViewIds[this.timeState.currentIndex()], 0);
+        if (this.timeState.isAvailable() && this.timeState.isToday()) {
+            this.views.setViewVisibility(this.highlightViewIds[this.timeState.getNextNV()], 0);
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class WidgetRenderer {
         for (int i = 0; i < 6; i++) {
             RemoteViews remoteViews = this.views;
             int i2 = this.labelViewIds[i];
-            CharSequence obj = (this.timeState.currentIndex() != i || !this.timeState.isCountdown()) ? this.prayerNames[i] : boldText(this.prayerNames[i]);
+            CharSequence obj = (this.timeState.getNextNV() != i || !this.timeState.isToday()) ? this.prayerNames[i] : boldText(this.prayerNames[i]);
             remoteViews.setTextViewText(i2, obj);
         }
     }
@@ -134,13 +134,13 @@ public abstract class WidgetRenderer {
         for (int i = 0; i < 6; i++) {
             RemoteViews remoteViews = this.views;
             int i2 = this.timeViewIds[i];
-            CharSequence obj = (this.timeState.currentIndex() != i || !this.timeState.isCountdown()) ? WidgetUtilsKt.formatTime(((Integer) this.todaySchedule.getTimes().get(i)).intValue()) : boldText(WidgetUtilsKt.formatTime(((Integer) this.todaySchedule.getTimes().get(i)).intValue()));
+            CharSequence obj = (this.timeState.getNextNV() != i || !this.timeState.isToday()) ? WidgetUtilsKt.formatTime(((Integer) this.todaySchedule.getTimes().get(i)).intValue()) : boldText(WidgetUtilsKt.formatTime(((Integer) this.todaySchedule.getTimes().get(i)).intValue()));
             remoteViews.setTextViewText(i2, obj);
         }
     }
 
     protected void updateStatus() {
-        if (this.timeState.isReady()) {
+        if (this.timeState.isAvailable()) {
             this.views.setTextViewText(R.id.pt_status_text, getNextPrayerLabel() + getCountdownText());
             return;
         }

@@ -1,3 +1,5 @@
+@file:JvmName("WidgetUtilsKt")
+
 package com.fendanix.android.namazvakitleri
 
 import android.app.PendingIntent
@@ -15,7 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import v4.PrayerState
+import com.fendanix.android.namazvakitleri.entity.model.NvNextPrayerTime
 
 /**
  * Formats the dates based on given [format] and [locale] values.
@@ -45,7 +47,7 @@ fun formatDate(date: String?, format: String, locale: Locale): String {
 
 }
 
-fun nextPrayerInfo(todaysPrayerTimes: List<Int>?, tomorrowsPrayerTimes: List<Int>?): PrayerState {
+fun nextPrayerInfo(todaysPrayerTimes: List<Int>?, tomorrowsPrayerTimes: List<Int>?): NvNextPrayerTime {
     val c = Calendar.getInstance()
     val hour = c[Calendar.HOUR_OF_DAY].toLong()
     val min = c[Calendar.MINUTE].toLong()
@@ -55,7 +57,7 @@ fun nextPrayerInfo(todaysPrayerTimes: List<Int>?, tomorrowsPrayerTimes: List<Int
 
 
     if (todaysPrayerTimes == null) {
-        return PrayerState(-1, -1, false)
+        return NvNextPrayerTime(-1, -1, false)
     }
 
 
@@ -105,7 +107,7 @@ fun nextPrayerInfo(todaysPrayerTimes: List<Int>?, tomorrowsPrayerTimes: List<Int
     }
 
 
-    return PrayerState(index, alertMillis, isTimeFound)
+    return NvNextPrayerTime(index, alertMillis, isTimeFound)
 }
 
 /**

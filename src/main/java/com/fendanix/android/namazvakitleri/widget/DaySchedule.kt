@@ -4,11 +4,11 @@ import kotlinx.serialization.Serializable
 import model.DataModel
 
 @Serializable
-class DaySchedule : DataModel {
+class DaySchedule(
     /**
      * date must be yyyy-MM-dd to match lookups; times hold HHMM values.
      */
-    val date: String? = null
-    val hDate: String? = null
+    val date: String? = null,
+    val hDate: String? = null,
     val times: List<Int>? = null
-}
+) : DataModel

@@ -7,8 +7,8 @@ import model.DataModel
  * Every field defaults to null, so JSON without these keys still decodes.
  */
 @Serializable
-class NvLocation : DataModel {
-    val countryName: String? = null
-    val stateName: String? = null
+class NvLocation(
+    val countryName: String? = null,
+    val stateName: String? = null,
     val cityName: String? = null
-}
+) : DataModel

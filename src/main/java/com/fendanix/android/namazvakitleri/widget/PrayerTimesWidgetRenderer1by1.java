@@ -21,15 +21,15 @@ public class PrayerTimesWidgetRenderer1by1 extends WidgetRenderer {
     public void populate() {
         // With no next prayer, the label and time keep whatever they held before; only the status
         // is updated.
-        if (timeState.hasNextPrayer()) {
+        if (timeState.isAvailable()) {
             // Name and time share one index, so prayerNames and the schedule's times must line up.
-            DaySchedule scheduleForTimes = timeState.usesTodaySchedule() ? todaySchedule : schedule;
+            DaySchedule scheduleForTimes = timeState.isToday() ? todaySchedule : schedule;
             views.setTextViewText(
                     R.id.pt_next_label,
-                    prayerNames[timeState.getNextPrayerIndex()]);
+                    prayerNames[timeState.getNextNV()]);
             views.setTextViewText(
                     R.id.pt_next_time,
-                    WidgetUtilsKt.formatTime((Integer) scheduleForTimes.getTimes().get(timeState.getNextPrayerIndex())));
+                    WidgetUtilsKt.formatTime((Integer) scheduleForTimes.getTimes().get(timeState.getNextNV())));
         }
         updateStatus();
     }

@@ -56,9 +56,9 @@ public abstract class PrayerTimesWidgetRendererPro extends WidgetRenderer {
         for (int i = 0; i < 6; i++) {
             views.setTextViewText(
                     labelViewIds[i],
-                    i == timeState.getNextIndex() && timeState.isNextToday() ? boldText(prayerNames[i]) : prayerNames[i]);
+                    i == timeState.getNextNV() && timeState.isToday() ? boldText(prayerNames[i]) : prayerNames[i]);
             views.setTextColor(labelViewIds[i],
-                    i == timeState.getNextIndex() && timeState.isNextToday() ?
+                    i == timeState.getNextNV() && timeState.isToday() ?
                             ContextCompat.getColor(context, R.color.green_dark) :
                             ContextCompat.getColor(context, R.color.black));
         }
@@ -71,11 +71,11 @@ public abstract class PrayerTimesWidgetRendererPro extends WidgetRenderer {
         for (int i = 0; i < 6; i++) {
             views.setTextViewText(
                     timeViewIds[i],
-                    i == timeState.getNextIndex() && timeState.isNextToday() ?
+                    i == timeState.getNextNV() && timeState.isToday() ?
                             boldText(WidgetUtilsKt.formatTime(todaySchedule.getTimes().get(i))) :
                             WidgetUtilsKt.formatTime(todaySchedule.getTimes().get(i)));
             views.setTextColor(timeViewIds[i],
-                    i == timeState.getNextIndex() && timeState.isNextToday() ?
+                    i == timeState.getNextNV() && timeState.isToday() ?
                             ContextCompat.getColor(context, R.color.green_dark) :
                             ContextCompat.getColor(context, R.color.black));
         }
@@ -112,11 +112,11 @@ public abstract class PrayerTimesWidgetRendererPro extends WidgetRenderer {
     }
 
     protected void bindCountdownLong() {
-        views.setTextViewText(R.id.pt_countdown, formatCountdown(timeState.getRemainingMillis(), false));
+        views.setTextViewText(R.id.pt_countdown, formatCountdown(timeState.getRemainingTimeInMillis(), false));
     }
 
     protected void bindCountdownShort() {
-        views.setTextViewText(R.id.pt_countdown, formatCountdown(timeState.getRemainingMillis(), true));
+        views.setTextViewText(R.id.pt_countdown, formatCountdown(timeState.getRemainingTimeInMillis(), true));
     }
 
     /**
@@ -139,12 +139,12 @@ public abstract class PrayerTimesWidgetRendererPro extends WidgetRenderer {
      */
     protected void bindNextLabel() {
         views.setTextViewText(R.id.pt_next_label, new SpannableStringBuilder()
-                .append(prayerNames[timeState.getNextIndex()], new StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                .append(prayerNames[timeState.getNextNV()], new StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 .append(" " + context.getString(R.string.until_time))
         );
     }
 
     protected void bindNextLabelPlain() {
-        views.setTextViewText(R.id.pt_next_label, prayerNames[timeState.getNextIndex()]);
+        views.setTextViewText(R.id.pt_next_label, prayerNames[timeState.getNextNV()]);
     }
 }

@@ -10,13 +10,13 @@ public class PrayerTimesWidgetRendererPro1by1SolidNextTime extends PrayerTimesWi
     public void populate() {
         super.populate();
         if (isPro) {
-            if (timeState.hasNextPrayer()) {
+            if (timeState.isAvailable()) {
                 bindNextLabelPlain();
                 // When the next prayer is tomorrow, its time is read from schedule rather than
                 // todaySchedule, so the time shown belongs to the right day.
-                DaySchedule localeDaySchedule = timeState.isNextToday() ? todaySchedule : schedule;
+                DaySchedule localeDaySchedule = timeState.isToday() ? todaySchedule : schedule;
                 views.setTextViewText(R.id.pt_next_time,
-                        WidgetUtilsKt.formatTime(localeDaySchedule.getTimes().get(timeState.getNextIndex())));
+                        WidgetUtilsKt.formatTime(localeDaySchedule.getTimes().get(timeState.getNextNV())));
             }
         }
     }

@@ -8,7 +8,7 @@ public class PrayerTimesWidgetRendererPro1by1TransparentCountdown extends Prayer
     public void populate() {
         super.populate();
         if (isPro) {
-            if (timeState.hasNextPrayer()) {
+            if (timeState.isAvailable()) {
                 bindNextLabelPlain();
                 bindCountdownShort();
             }

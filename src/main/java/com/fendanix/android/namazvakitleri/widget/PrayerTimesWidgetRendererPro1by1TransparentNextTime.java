@@ -10,12 +10,12 @@ public class PrayerTimesWidgetRendererPro1by1TransparentNextTime extends PrayerT
     public void populate() {
         super.populate();
         if (isPro) {
-            if (timeState.hasNextPrayer()) {
+            if (timeState.isAvailable()) {
                 bindNextLabelPlain();
                 // Tomorrow's next prayer is read from schedule, today's from todaySchedule.
-                DaySchedule localeDaySchedule = timeState.isNextToday() ? todaySchedule : schedule;
+                DaySchedule localeDaySchedule = timeState.isToday() ? todaySchedule : schedule;
                 views.setTextViewText(R.id.pt_next_time,
-                        WidgetUtilsKt.formatTime(localeDaySchedule.getTimes().get(timeState.getNextIndex())));
+                        WidgetUtilsKt.formatTime(localeDaySchedule.getTimes().get(timeState.getNextNV())));
             }
             // Runs for any pro user, even when there is no next prayer.
             updateStatus();

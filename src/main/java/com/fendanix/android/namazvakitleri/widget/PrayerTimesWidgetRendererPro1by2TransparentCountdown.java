@@ -9,7 +9,7 @@ public class PrayerTimesWidgetRendererPro1by2TransparentCountdown extends Prayer
     public void populate() {
         super.populate();
         if (isPro) {
-            if (timeState.hasNextPrayer()) {
+            if (timeState.isAvailable()) {
                 // Long form: bold prayer name with the "until" text, and countdown units spelled
                 // out.
                 bindNextLabel();

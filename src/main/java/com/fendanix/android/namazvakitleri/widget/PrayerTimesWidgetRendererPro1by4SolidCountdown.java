@@ -7,7 +7,7 @@ public class PrayerTimesWidgetRendererPro1by4SolidCountdown extends PrayerTimesW
     public void populate() {
         super.populate();
         if (isPro) {
-            if (timeState.hasNextPrayer()) {
+            if (timeState.isAvailable()) {
                 bindNextLabel();
                 bindCountdownLong();
                 // The city is refreshed only when a next prayer exists; the compass below is

@@ -9,7 +9,7 @@ public class PrayerTimesWidgetRendererPro2by4SolidTimetable extends PrayerTimesW
         if (isPro) {
             // With no next prayer, the timetable, date and city are all skipped, and only the
             // compass is refreshed.
-            if (timeState.hasNextPrayer()) {
+            if (timeState.isAvailable()) {
                 bindNextLabel();
                 bindCountdownLong();
                 updateCity();
