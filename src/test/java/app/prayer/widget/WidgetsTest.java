@@ -59,9 +59,10 @@ public class WidgetsTest {
 
     @Before
     public void setUp() {
-        // The clock reads 12:xx wherever the test runs: today's next prayer is then Öğle (13:00).
-        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", 12 - utcHour)));
+        // The clock reads 11:50 to 12:49 wherever the test runs: the next prayer is Öğle (13:00).
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int localHour = utc.get(Calendar.MINUTE) < 50 ? 12 : 11;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", localHour - utc.get(Calendar.HOUR_OF_DAY))));
         // The controller keeps the context of its first caller; each test has a new application.
         ReflectionHelpers.setStaticField(WidgetController.class, "instance", null);
         widgets = shadowOf(AppWidgetManager.getInstance(context));
@@ -113,7 +114,7 @@ public class WidgetsTest {
         for (int i = 0; i < 6; i++) {
             assertEquals(times[i], text(id, timeIds[i]));
         }
-        assertTrue(text(id, R.id.pt_status_text), text(id, R.id.pt_status_text).matches("Kalan süre: 0:\\d\\d"));
+        assertTrue(text(id, R.id.pt_status_text), text(id, R.id.pt_status_text).matches("Kalan süre: [01]:\\d\\d"));
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.pt_ogle_highlight).getVisibility());
         assertEquals(View.INVISIBLE, widgets.getViewFor(id).findViewById(R.id.pt_gunes_highlight).getVisibility());
 
@@ -139,16 +140,16 @@ public class WidgetsTest {
         NvNextPrayerTime today = WidgetUtilsKt.nextPrayerInfo(list(TODAY), list(TOMORROW));
         assertEquals(2, today.getNextNV());
         assertTrue(today.isAvailable() && today.isToday());
-        assertTrue(today.getRemainingTimeInMillis() > 0 && today.getRemainingTimeInMillis() <= 3600_000);
+        assertTrue(today.getRemainingTimeInMillis() > 0 && today.getRemainingTimeInMillis() <= 70 * 60_000);
 
         int[] passed = {100, 200, 300, 400, 500, 600};
         NvNextPrayerTime tomorrow = WidgetUtilsKt.nextPrayerInfo(list(passed), list(TOMORROW));
         assertEquals(0, tomorrow.getNextNV());
         assertTrue(tomorrow.isAvailable());
         assertFalse(tomorrow.isToday());
-        // From 12:xx to 05:01 tomorrow: between 16h01m and 17h01m.
+        // Until 05:01 tomorrow: between 16h11m and 17h11m.
         long left = tomorrow.getRemainingTimeInMillis();
-        assertTrue(String.valueOf(left), left > (16 * 60 + 1) * 60_000L && left <= (17 * 60 + 1) * 60_000L);
+        assertTrue(String.valueOf(left), left > (16 * 60 + 11) * 60_000L && left <= (17 * 60 + 11) * 60_000L);
 
         NvNextPrayerTime none = WidgetUtilsKt.nextPrayerInfo(list(passed), null);
         assertFalse(none.isAvailable());
