@@ -1,5 +1,7 @@
 package com.fendanix.android.namazvakitleri;
 
+import app.prayer.widget.WidgetController;
+
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 
 import java.lang.reflect.Field;
@@ -13,6 +15,7 @@ public class TestNamazVakitleri extends NamazVakitleri {
     public void onCreate() {
         reset(PreferenceStore.class, "preferences");
         reset(InstallationId.class, "installationId");
+        reset(WidgetController.class, "instance");
         super.onCreate();
     }
 
