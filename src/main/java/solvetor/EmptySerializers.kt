@@ -1,9 +1,11 @@
 package solvetor
 
+import kotlinx.serialization.KSerializer
+
 /**
  * Shared empty serializer array.
  */
 object EmptySerializers {
     @JvmField
-    val EMPTY: Array<yc.b<*>> = emptyArray<yc.b<*>>()
+    val EMPTY: Array<KSerializer<*>> = emptyArray<KSerializer<*>>()
 }

@@ -2,6 +2,7 @@ package app.lanlaren.bridge
 
 import android.content.Context
 import expo.modules.lanlaren360.LanlaRen360Data
+import kotlinx.serialization.json.Json
 
 class DeskDataStore {
     companion object {
@@ -13,7 +14,7 @@ class DeskDataStore {
          * returns before the data is stored.
          */
         fun save(context: Context, data: LanlaRen360Data) {
-            val json = dd.a_2.d.b(LanlaRen360Data.serializer(), data)
+            val json = Json.encodeToString(LanlaRen360Data.serializer(), data)
             context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putString(KEY_DATA, json)
@@ -26,7 +27,7 @@ class DeskDataStore {
             // name and key.
             val json = prefs.getString(KEY_DATA, null) ?: return null
             
-            return dd.a_2.d.a(LanlaRen360Data.serializer(), json)
+            return Json.decodeFromString(LanlaRen360Data.serializer(), json)
         }
     }
 }

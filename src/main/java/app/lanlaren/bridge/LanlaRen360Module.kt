@@ -39,7 +39,7 @@ class LanlaRen360Module : Module() {
                 // again.
                 if (savedData != null) {
                     // Device and usage details sent along with the registration
-                    val extraDataJson = ExtraData(
+                    val extraDataJson = LanlaRen360ExtraData(
                         androidVersion = Build.VERSION.RELEASE,
                         appVersion = savedData.appVersion,
                         calculationMethod = savedData.calculationMethod,
@@ -49,13 +49,13 @@ class LanlaRen360Module : Module() {
                         deviceBrand = Build.BRAND,
                         deviceManufacturer = Build.MANUFACTURER,
                         deviceModel = Build.MODEL,
-                        totalSessionCount = savedData.totalSessionCount,
+                        sessionsTotal = savedData.totalSessionCount,
                         sessionCountLast7Days = savedData.sessionCountLast7Days,
                         sessionCountLast30Days = savedData.sessionCountLast30Days,
                         daysSinceFirstOpen = savedData.daysSinceFirstOpen,
-                        proMember = savedData.isProMember,
+                        isProMember = savedData.isProMember,
                         proMembershipType = savedData.proMembershipType,
-                        remindersMuted = savedData.isRemindersMuted,
+                        isRemindersMuted = savedData.isRemindersMuted,
                         otherReminderCount = savedData.otherReminderCount,
                         theme = savedData.theme
                     )
@@ -66,7 +66,7 @@ class LanlaRen360Module : Module() {
                         .appVersion(savedData.appVersion)
                         .language(savedData.languageCode)
                         .provider(PushProvider.GOOGLE)
-                        .extra(JSONObject(Json.encodeToString(ExtraData.serializer(), extraDataJson)))
+                        .extra(JSONObject(Json.encodeToString(LanlaRen360ExtraData.serializer(), extraDataJson)))
                         .build()
 
                     config.register(savedData.notificationToken, savedData.deviceId)

@@ -1,7 +1,7 @@
 package expo.modules.namazandroiddatamigrator
 
 import kotlinx.serialization.Serializable
-import prayer.NvTime
+import com.fendanix.android.namazvakitleri.entity.model.NvTime
 import reminders.Reminder
 
 /**

@@ -1,0 +1,3 @@
+package o7
+
+interface DataEntity
