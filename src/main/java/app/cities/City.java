@@ -74,7 +74,7 @@ public final class City extends
       }
       case BUILD_MESSAGE_INFO: {
         Object[] objects = new Object[]{
-            "",
+            "id_",
             "countryId_",
             "countryName_",
             "cityId_",
@@ -85,7 +85,7 @@ public final class City extends
             "stateName_",
         };
         String info =
-            "";
+            "\u0000\t\u0000\u0000\u0001\t\t\u0000\u0000\u0000\u0001\u0004\u0002\u0004\u0003\u0208\u0004\u0004\u0005\u0208\u0006\u0001\u0007\u0001\b\u0004\t\u0208";
         return GeneratedMessageLite.newMessageInfo(
             DEFAULT_INSTANCE, info, objects);
       }

@@ -80,7 +80,7 @@ public final class CityStoreProto extends GeneratedMessageLite<app.cities.CitySt
                         "selectedCityId_",
                 };
                 String info =
-                        "";
+                        "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0001\u0001\u0000\u00012\u0002'\u0003\u0004";
                 return GeneratedMessageLite.newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
