@@ -2,31 +2,31 @@ package com.fendanix.android.namazvakitleri.network;
 
 import com.fendanix.android.namazvakitleri.network.api.AuthInterceptor;
 
-import e.x;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 public class ApiHttpClient {
   private static final ApiHttpClient INSTANCE = new ApiHttpClient();
 
-  private x client;
+  private OkHttpClient client;
 
   /**
    * Every request goes through AuthInterceptor. The client has three timeouts of 10s, 10s and 30s.
    */
   private ApiHttpClient() {
-    final x.b_2 builder = new x.b_2();
+    final OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-    builder.a(new AuthInterceptor());
+    builder.addInterceptor(new AuthInterceptor());
 
-    builder.a(10L, TimeUnit.SECONDS);
-    builder.c(10L, TimeUnit.SECONDS);
-    builder.b(30L, TimeUnit.SECONDS);
+    builder.connectTimeout(10L, TimeUnit.SECONDS);
+    builder.writeTimeout(10L, TimeUnit.SECONDS);
+    builder.readTimeout(30L, TimeUnit.SECONDS);
 
-    this.client = builder.a();
+    this.client = builder.build();
   }
 
-  public static x getClient() {
+  public static OkHttpClient getClient() {
     return INSTANCE.client;
   }
 

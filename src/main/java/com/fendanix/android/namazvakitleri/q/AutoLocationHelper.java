@@ -9,7 +9,7 @@ import com.fendanix.android.namazvakitleri.entity.model.NvCity;
 import com.fendanix.android.namazvakitleri.r.CityStore;
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 import com.fendanix.android.namazvakitleri.reminders.ReminderAlarms;
-import com.fendanix.android.namazvakitleri.widget.NvWidgetUpdateReceiver;
+import app.prayer.widget.WidgetController;
 
 public class AutoLocationHelper {
     public static void enableAutoLocation() {
@@ -77,7 +77,7 @@ public class AutoLocationHelper {
             // city's times.
             Intent intent = new Intent("com.example.android.namazvakitleri.CITY_CHANGED");
             NamazVakitleri.getInstance().broadcast(intent);
-            NvWidgetUpdateReceiver.updateWidgets(NamazVakitleri.getInstance(), new int[0]);
+            WidgetController.getInstance(NamazVakitleri.getInstance()).refreshWidgets(new int[0]);
 
             ReminderAlarms.setNextAlarm2(NamazVakitleri.getInstance());
         }

@@ -3,21 +3,23 @@ package com.fendanix.android.namazvakitleri.network.api;
 import com.fendanix.android.namazvakitleri.NamazVakitleri;
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 
-import e.a0;
-import e.c0;
-import e.u;
+import java.io.IOException;
 
-public class AuthInterceptor implements u {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class AuthInterceptor implements Interceptor {
 
   /**
    * The token is computed once, when none is stored, and then reused from preferences, so changing
    * the client id later does not change it.
    */
   private String getToken() {
-    String token = PreferenceStore.getString2("nv_token", null);
+    String token = PreferenceStore.getString("nv_token", null);
     if (token == null) {
       // Token is derived from a fixed salt and the client id, then cached
-      String uniqueToken = new String(org.apache.commons.codec.f.a_2.a(org.apache.commons.codec.g.a_2.b("YOUR_NV_TOKEN_SALT" + NamazVakitleri.getInstance().getClientId())));
+      String uniqueToken = new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.sha1("YOUR_NV_TOKEN_SALT" + NamazVakitleri.getInstance().getClientId())));
       PreferenceStore.saveString("nv_token", uniqueToken);
       token = uniqueToken;
     }
@@ -25,13 +27,13 @@ public class AuthInterceptor implements u {
   }
 
   @Override
-  public c0 a(final u.a_2 chain) {
-    final a0 request = chain.r();
-    a0.a_2 ongoing = request.f();
-    ongoing.b("Nv-Key", "YOUR_NV_API_KEY");
-    ongoing.b("Nv-Token", getToken());
-    ongoing.b("Nv-Client-Id", NamazVakitleri.getInstance().getClientId());
-    return chain.a(ongoing.a());
+  public Response intercept(final Interceptor.Chain chain) throws IOException {
+    final Request request = chain.request();
+    Request.Builder ongoing = request.newBuilder();
+    ongoing.header("Nv-Key", "YOUR_NV_API_KEY");
+    ongoing.header("Nv-Token", getToken());
+    ongoing.header("Nv-Client-Id", NamazVakitleri.getInstance().getClientId());
+    return chain.proceed(ongoing.build());
   }
 
 }

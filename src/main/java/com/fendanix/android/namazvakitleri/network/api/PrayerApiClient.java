@@ -3,7 +3,8 @@ package com.fendanix.android.namazvakitleri.network.api;
 import com.fendanix.android.namazvakitleri.config.RemoteConfigHelper;
 import com.fendanix.android.namazvakitleri.network.ApiHttpClient;
 
-import retrofit2.r;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PrayerApiClient {
 
@@ -16,12 +17,12 @@ public class PrayerApiClient {
    * do not affect this instance.
    */
   private PrayerApiClient() {
-    r.b_2 builder = new r.b_2();
-    builder.a(retrofit2.u.a.a_2.a());
-    builder.a(RemoteConfigHelper.getApiBaseUrl());
-    builder.a(ApiHttpClient.getClient());
-    r retrofit = builder.a();
-    api = retrofit.a(PrayerApi.class);
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.addConverterFactory(GsonConverterFactory.create());
+    builder.baseUrl(RemoteConfigHelper.getApiBaseUrl());
+    builder.client(ApiHttpClient.getClient());
+    Retrofit retrofit = builder.build();
+    api = retrofit.create(PrayerApi.class);
   }
 
   public static PrayerApi getApi() {

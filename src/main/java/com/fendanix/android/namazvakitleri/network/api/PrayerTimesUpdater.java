@@ -13,7 +13,8 @@ import com.fendanix.android.namazvakitleri.reminders.ReminderAlarms;
 import com.fendanix.android.namazvakitleri.r.CityStore;
 import com.fendanix.android.namazvakitleri.r.PrayerTimesStore;
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
-import com.fendanix.android.namazvakitleri.widget.NvWidgetUpdateReceiver;
+
+import app.prayer.widget.WidgetController;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -22,9 +23,9 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import retrofit2.b_2;
-import retrofit2.d_2;
-import retrofit2.q;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PrayerTimesUpdater {
 
@@ -55,7 +56,7 @@ public class PrayerTimesUpdater {
    */
   public void updateTodayTimesIfNeeded() {
     NvCity selectedCity = CityStore.getSelectedCity();
-    Date dayAhead = org.apache.commons.lang3.f.a_2.a(new Date(), 7);
+    Date dayAhead = org.apache.commons.lang3.time.DateUtils.addDays(new Date(), 7);
     String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dayAhead);
     if (PrayerTimesStore.getLatestDate(selectedCity.city_id).compareTo(todayDate) < 0) {
       requestUpdate(selectedCity);
@@ -68,7 +69,7 @@ public class PrayerTimesUpdater {
    */
   private void fetchTimes(final int cityId) {
     if (System.currentTimeMillis()
-        < PreferenceStore.getLong2("times_update_updateCooldown", 0L)) {
+        < PreferenceStore.getLong("times_update_updateCooldown", 0L)) {
       Intent successBroadcast = new Intent("com.example.android.namazvakitleri.ACTION_GET_PRAYER_TIMES");
       successBroadcast.putExtra("success", false);
       successBroadcast.putExtra("city_id", cityId);
@@ -80,12 +81,12 @@ public class PrayerTimesUpdater {
     // mark.
     pendingCityIds.add(cityId);
 
-    PrayerApiClient.getApi().getTimes(cityId).a(new d_2<GetTimesResponse>() {
+    PrayerApiClient.getApi().getTimes(cityId).enqueue(new Callback<GetTimesResponse>() {
       @Override
-      public void a(b_2<GetTimesResponse> call, q<GetTimesResponse> response) {
+      public void onResponse(Call<GetTimesResponse> call, Response<GetTimesResponse> response) {
         AnalyticsEvents.logPrayerTimesDownloaded(cityId);
 
-        PrayerTimesStore.storeTimes(cityId, response.a().getNvPrayerTimes(cityId));
+        PrayerTimesStore.storeTimes(cityId, response.body().getNvPrayerTimes(cityId));
 
         pendingCityIds.remove(cityId);
 
@@ -94,7 +95,7 @@ public class PrayerTimesUpdater {
         successBroadcast.putExtra("city_id", cityId);
         NamazVakitleri.getInstance().sendLocalBroadcast(successBroadcast);
 
-        NvWidgetUpdateReceiver.updateWidgets(NamazVakitleri.getInstance(), new int[0]);
+        WidgetController.getInstance(NamazVakitleri.getInstance()).refreshWidgets(new int[0]);
         ReminderAlarms.setNextAlarm2(NamazVakitleri.getInstance());
 
         // A response with no times for today counts as a failure and backs off, even though the
@@ -114,7 +115,7 @@ public class PrayerTimesUpdater {
       }
 
       @Override
-      public void a(b_2<GetTimesResponse> call, Throwable t) {
+      public void onFailure(Call<GetTimesResponse> call, Throwable t) {
         if (AppUtils.isNetworkAvailable()) {
           CrashLogger.logException(t);
         }
@@ -136,7 +137,7 @@ public class PrayerTimesUpdater {
    * resets the counter; for example, 9 stored failures plus this one gives now + 86400000.
    */
   private void applyFailureBackoff() {
-    int failedAttempts = PreferenceStore.getInt2("times_update_failed_attempts", 0);
+    int failedAttempts = PreferenceStore.getInt("times_update_failed_attempts", 0);
     Long cooldownUntil = System.currentTimeMillis();
     if (failedAttempts + 1 >= 10) {
       // After ten failures in a row wait a day and start counting again
@@ -150,7 +151,7 @@ public class PrayerTimesUpdater {
     PreferenceStore.saveLong("times_update_updateCooldown", cooldownUntil);
   }
 
-  private void checkTimeDifference(q response) {
+  private void checkTimeDifference(Response response) {
     // Check phone time
     if (!RemoteConfigHelper.isVerifyPhoneTime()) {
       return;
@@ -162,7 +163,7 @@ public class PrayerTimesUpdater {
     // With no Date header, or one that does not parse, the diff is 0 and no warning is sent.
     long serverMillis = nowMillis;
 
-    String dateHeader = response.c().a("Date");
+    String dateHeader = response.headers().get("Date");
     if (dateHeader != null) {
       try {
         serverMillis = pmlSdf.parse(dateHeader).getTime();
@@ -191,7 +192,7 @@ public class PrayerTimesUpdater {
    * already in the past, is reset to 0, so the full day wait never shows up as remaining time.
    */
   public Long getCooldownRemaining() {
-    Long cooldown = PreferenceStore.getLong2("times_update_updateCooldown", Long.valueOf(System.currentTimeMillis()).longValue()) - System.currentTimeMillis();
+    Long cooldown = PreferenceStore.getLong("times_update_updateCooldown", Long.valueOf(System.currentTimeMillis()).longValue()) - System.currentTimeMillis();
     if (cooldown > 0 && cooldown < dayCooldown) {
       return cooldown;
     } else {

@@ -7,9 +7,9 @@ import com.fendanix.android.namazvakitleri.entity.nvapi.GetSpecialDatesResponse;
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 import com.fendanix.android.namazvakitleri.r.SpecialDateStore;
 
-import retrofit2.b_2;
-import retrofit2.d_2;
-import retrofit2.q;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SpecialDatesUpdater {
   private static final Long MIN_INTERVAL = 300000L;
@@ -19,22 +19,22 @@ public class SpecialDatesUpdater {
    * are throttled too.
    */
   public static void updateSpecialDates() {
-    if (System.currentTimeMillis() - PreferenceStore.getLong2("special_dates_last_update_attempt", 0L) < MIN_INTERVAL) {
+    if (System.currentTimeMillis() - PreferenceStore.getLong("special_dates_last_update_attempt", 0L) < MIN_INTERVAL) {
       return;
     }
 
     PreferenceStore.saveLong("special_dates_last_update_attempt", System.currentTimeMillis());
 
-    PrayerApiClient.getApi().getSpecialDates().a(new d_2<GetSpecialDatesResponse>() {
+    PrayerApiClient.getApi().getSpecialDates().enqueue(new Callback<GetSpecialDatesResponse>() {
       @Override
-      public void a(b_2<GetSpecialDatesResponse> call, q<GetSpecialDatesResponse> response) {
+      public void onResponse(Call<GetSpecialDatesResponse> call, Response<GetSpecialDatesResponse> response) {
         AnalyticsEvents.logSpecialDatesDownloaded();
-        GetSpecialDatesResponse body = response.a();
+        GetSpecialDatesResponse body = response.body();
         SpecialDateStore.setDates(body.getNvSpecialDates());
       }
 
       @Override
-      public void a(b_2<GetSpecialDatesResponse> call, Throwable t) {
+      public void onFailure(Call<GetSpecialDatesResponse> call, Throwable t) {
         // Failures are logged only when the network is up, since offline failures are expected.
         if (AppUtils.isNetworkAvailable()) {
           CrashLogger.logException(t);

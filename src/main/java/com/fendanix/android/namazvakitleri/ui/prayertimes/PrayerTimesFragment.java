@@ -112,11 +112,11 @@ public class PrayerTimesFragment extends Fragment
   @Override public void onResume() {
     super.onResume();
     LocalBroadcastManager.getInstance(getActivity()).registerReceiver(cityChangedReceiver,
-        new IntentFilter("com.fendanix.android.namazvakitleri.CITY_CHANGED"));
+        new IntentFilter("com.example.android.namazvakitleri.CITY_CHANGED"));
     LocalBroadcastManager.getInstance(getActivity()).registerReceiver(prayerTimesReceiver,
-        new IntentFilter("com.fendanix.android.namazvakitleri.ACTION_GET_PRAYER_TIMES"));
+        new IntentFilter("com.example.android.namazvakitleri.ACTION_GET_PRAYER_TIMES"));
     LocalBroadcastManager.getInstance(getActivity()).registerReceiver(timeWarningReceiver,
-        new IntentFilter("com.fendanix.android.namazvakitleri.ACTION_SHOW_TIME_DIFFERENCE_WARNING"));
+        new IntentFilter("com.example.android.namazvakitleri.ACTION_SHOW_TIME_DIFFERENCE_WARNING"));
     content.scrollToToday();
   }
 

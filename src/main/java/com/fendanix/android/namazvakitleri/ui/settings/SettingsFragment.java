@@ -57,7 +57,7 @@ public class SettingsFragment extends Fragment implements SettingsPageContent.On
     // Refreshes first so a city changed while the screen was paused is shown right away.
     pageContent.refresh();
     LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-    localBroadcastManager.registerReceiver(cityChangedReceiver, new IntentFilter("com.fendanix.android.namazvakitleri.CITY_CHANGED"));
+    localBroadcastManager.registerReceiver(cityChangedReceiver, new IntentFilter("com.example.android.namazvakitleri.CITY_CHANGED"));
   }
 
   @Override
