@@ -182,7 +182,7 @@ public class NvApiStubServer {
     }
 
     /** 30 days from today (the earlier of the city's and this machine's date), or none for an unknown city. */
-    String times(String cityId) {
+    public String times(String cityId) {
         City c = null;
         try {
             c = cities.get(Integer.parseInt(cityId));
@@ -211,7 +211,7 @@ public class NvApiStubServer {
     }
 
     /** The religious days of the Hijri year of the given day and of the next one, in date order. */
-    String specialDates(LocalDate today) {
+    public String specialDates(LocalDate today) {
         int year = HijrahDate.from(today).get(ChronoField.YEAR);
         List<String> items = new ArrayList<>();
         for (int y = year; y <= year + 1; y++) {
