@@ -7,20 +7,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.prayer.widget.WidgetController;
+
+import com.fendanix.android.namazvakitleri.AppUtils;
 import com.fendanix.android.namazvakitleri.NamazVakitleri;
+import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
 import com.fendanix.android.namazvakitleri.network.NvApiTestServer;
 import com.fendanix.android.namazvakitleri.r.CityStore;
 import com.fendanix.android.namazvakitleri.r.PrayerTimesStore;
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
+import com.fendanix.android.namazvakitleri.widget.Widget2x2;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
@@ -28,6 +37,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -72,9 +83,15 @@ public class PrayerTimesUpdaterTest {
     }
 
     @Test
-    public void requestUpdateStoresTimesBroadcastsAndSetsTheNextAlarm() {
+    public void requestUpdateStoresTimesBroadcastsRefreshesWidgetsAndSetsTheNextAlarm() {
         PreferenceStore.saveBoolean("are_reminders_muted", false);
         AlarmManager alarms = NamazVakitleri.getInstance().getSystemService(AlarmManager.class);
+        // a placed widget (the controller keeps the context of its first caller: this test's application)
+        ReflectionHelpers.setStaticField(WidgetController.class, "instance", null);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(NamazVakitleri.getInstance(), Widget2x2.class);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(NamazVakitleri.getInstance()));
+        widgets.addBoundWidget(1, info);
         int before = server.requests().size();
 
         updater.requestUpdate(istanbul);
@@ -87,6 +104,8 @@ public class PrayerTimesUpdaterTest {
         PrayerTimesStore.load(); // what was persisted
         assertNotNull(PrayerTimesStore.getTodayTimes(5041));
         assertNotNull(PrayerTimesStore.getTomorrowTimes(5041));
+        TextView imsak = widgets.getViewFor(1).findViewById(R.id.pt_imsak_time);
+        assertEquals(AppUtils.formatTime(PrayerTimesStore.getTodayTimes(5041).getPrayerTimes()[0]), imsak.getText().toString());
 
         updater.requestUpdate(istanbul);
         NvApiTestServer.await(() -> received.size() == 2);
