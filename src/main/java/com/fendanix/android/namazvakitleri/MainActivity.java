@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.fendanix.android.namazvakitleri.q.AutoLocationHelper;
 import com.fendanix.android.namazvakitleri.q.LocationProvider;
 import com.fendanix.android.namazvakitleri.ui.base.NvTabs;
 
@@ -75,6 +76,7 @@ public class MainActivity extends AppCompatActivity implements NvTabs.NvTabsList
 
   private void refreshLocation() {
     LocationProvider.getInstance().startUpdates();
+    AutoLocationHelper.refreshAutoCity();
   }
 
   @Override
