@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.prayer.widget.WidgetController;
-
 import com.fendanix.android.namazvakitleri.AppUtils;
 import com.fendanix.android.namazvakitleri.NamazVakitleri;
 import com.fendanix.android.namazvakitleri.R;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -86,8 +83,7 @@ public class PrayerTimesUpdaterTest {
     public void requestUpdateStoresTimesBroadcastsRefreshesWidgetsAndSetsTheNextAlarm() {
         PreferenceStore.saveBoolean("are_reminders_muted", false);
         AlarmManager alarms = NamazVakitleri.getInstance().getSystemService(AlarmManager.class);
-        // a placed widget (the controller keeps the context of its first caller: this test's application)
-        ReflectionHelpers.setStaticField(WidgetController.class, "instance", null);
+        // a placed widget
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(NamazVakitleri.getInstance(), Widget2x2.class);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(NamazVakitleri.getInstance()));
