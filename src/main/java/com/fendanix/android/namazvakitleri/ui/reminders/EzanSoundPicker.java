@@ -40,7 +40,7 @@ public class EzanSoundPicker {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // -1 means no item is checked at first, so Save with no choice does not notify the
         // listener.
-        builder.a(adapter.getTitles(), -1, (dialog, which) -> {
+        builder.setSingleChoiceItems(adapter.getTitles(), -1, (dialog, which) -> {
             // Tapping an item only previews it; the pick is made when Save is pressed.
             Uri uri = EzanSounds.resolveUri(adapter.getItem(which).getUri());
             try {
@@ -50,13 +50,13 @@ public class EzanSoundPicker {
             }
         });
 
-        builder.c(R.string.save, (dialog, which) -> {
+        builder.setPositiveButton(R.string.save, (dialog, which) -> {
             dialog.dismiss();
 
             AlertDialog alertDialog = (AlertDialog) dialog;
             // The checked position is read from the list after dismiss, and it stays valid at that
             // point.
-            int checkedItemPos = alertDialog.b().getCheckedItemPosition();
+            int checkedItemPos = alertDialog.getListView().getCheckedItemPosition();
 
             if (listener != null && checkedItemPos > -1) {
                 final NvEzan ezan = adapter.getItem(checkedItemPos);
@@ -66,19 +66,19 @@ public class EzanSoundPicker {
             player.release();
         });
 
-        builder.a(R.string.cancel, (dialog1, which) -> {
+        builder.setNegativeButton(R.string.cancel, (dialog1, which) -> {
             dialog1.dismiss();
 
             player.release();
         });
 
         // Back or a tap outside also releases the player, so every way of closing frees it.
-        builder.a((DialogInterface.OnCancelListener) dialog12 -> player.release());
+        builder.setOnCancelListener((DialogInterface.OnCancelListener) dialog12 -> player.release());
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         // The adapter replaces the builder's title list so each row shows as a radio button.
-        dialog.b().setAdapter(adapter);
+        dialog.getListView().setAdapter(adapter);
 
         dialog.show();
     }

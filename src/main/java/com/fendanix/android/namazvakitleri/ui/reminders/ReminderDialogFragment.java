@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import lib.util.primitives.arrays.BooleanArrays;
+import com.google.common.primitives.Booleans;
 
 import com.google.common.base.Optional;
 import com.fendanix.android.namazvakitleri.NvGson;
@@ -41,20 +41,20 @@ public class ReminderDialogFragment extends DialogFragment {
         Bundle bundle = new Bundle();
         // Only an existing reminder is written to the bundle; the presence of this key is what
         // selects EDIT mode in onCreateDialog.
-        if (existingReminder.b()) {
+        if (existingReminder.isPresent()) {
             // The reminder travels as JSON, so the dialog works on its own deserialized object
             // rather than the caller's instance.
-            bundle.putString("reminder_bundle_key", NvGson.toJson(existingReminder.a()));
+            bundle.putString("reminder_bundle_key", NvGson.toJson(existingReminder.get()));
         }
 
         ReminderDialogFragment fragment = new ReminderDialogFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         // The listener lives only in a field, not in the bundle, so a recreated fragment has an
         // absent listener and its save and delete do nothing.
         fragment.setSaveListener(saveListener);
 
         // Show the dialog
-        fragment.a(fragmentManager, "add_edit_reminder_fragment");
+        fragment.show(fragmentManager, "add_edit_reminder_fragment");
     }
 
     // Reminder we are dealing with
@@ -64,7 +64,7 @@ public class ReminderDialogFragment extends DialogFragment {
     private Mode mode;
 
     // Listener for save and delete actions
-    private Optional<ReminderSaveListener> saveListener = Optional.c();
+    private Optional<ReminderSaveListener> saveListener = Optional.absent();
 
     // Views
     private TextView labelView;
@@ -79,12 +79,12 @@ public class ReminderDialogFragment extends DialogFragment {
     private EzanSoundPicker ezanPicker;
 
     public void setSaveListener(ReminderSaveListener saveListener) {
-        this.saveListener = Optional.b(saveListener);
+        this.saveListener = Optional.fromNullable(saveListener);
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onPause() {
+        super.onPause();
 
         // The ezan picker is null until the user opens it, so it is dismissed only if it was
         // created.
@@ -95,7 +95,7 @@ public class ReminderDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Setup the dialog
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
         // The bundle key decides the mode: a stored reminder means edit, no key means a new
         // reminder with a fresh id.
         if (bundle != null && bundle.containsKey("reminder_bundle_key")) {
@@ -108,7 +108,7 @@ public class ReminderDialogFragment extends DialogFragment {
         }
 
         // Build popup view
-        View popupView = l().getLayoutInflater()
+        View popupView = getActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_add_edit_reminder, null);
 
         // Save button listener
@@ -118,39 +118,39 @@ public class ReminderDialogFragment extends DialogFragment {
                 boolean[] daysToRepeat = reminder.getDaysToRepeat();
 
                 // Make sure there is at least one day selected
-                if (!BooleanArrays.contains(daysToRepeat, true))
+                if (!Booleans.contains(daysToRepeat, true))
                     // If all days are false, this is not a repetitive reminder
                     reminder.setShouldRepeat(false);
             }
 
             // The listener is optional, so save only reports when one was set.
-            if (saveListener.b())
-                saveListener.a().onReminderSaved(reminder);
-            s0();
+            if (saveListener.isPresent())
+                saveListener.get().onReminderSaved(reminder);
+            dismiss();
         });
 
         // Cancel button listener
-        popupView.findViewById(R.id.reminder_popup_cancel).setOnClickListener(v -> s0());
+        popupView.findViewById(R.id.reminder_popup_cancel).setOnClickListener(v -> dismiss());
 
         // Delete button listener
         if (mode == Mode.EDIT) {
             popupView.findViewById(R.id.reminder_popup_delete).setOnClickListener(v -> {
-                AlertDialog.Builder aDialog = new AlertDialog.Builder(l());
+                AlertDialog.Builder aDialog = new AlertDialog.Builder(getActivity());
 
-                aDialog.a(R.string.are_you_sure);
+                aDialog.setMessage(R.string.are_you_sure);
 
-                aDialog.c(R.string.delete, (dialog, which) -> {
-                    if (saveListener.b())
-                        saveListener.a().onReminderDeleted(reminder);
+                aDialog.setPositiveButton(R.string.delete, (dialog, which) -> {
+                    if (saveListener.isPresent())
+                        saveListener.get().onReminderDeleted(reminder);
 
-                    s0();
+                    dismiss();
                 });
 
-                aDialog.a(R.string.cancel, (dialog, which) -> {
+                aDialog.setNegativeButton(R.string.cancel, (dialog, which) -> {
 
                 });
 
-                aDialog.c();
+                aDialog.show();
             });
         } else {
             // Delete makes no sense for a reminder that does not exist yet, so the button is
@@ -162,7 +162,7 @@ public class ReminderDialogFragment extends DialogFragment {
         labelView = (TextView) popupView.findViewById(R.id.add_edit_reminder_label);
         labelView.setOnClickListener(v -> {
 
-            ReminderLabelDialog.show(x(), reminder.getLabel(), text -> {
+            ReminderLabelDialog.show(getParentFragmentManager(), reminder.getLabel(), text -> {
                 reminder.setLabel(text);
                 updateViews();
             });
@@ -171,7 +171,7 @@ public class ReminderDialogFragment extends DialogFragment {
 
         // Time spinner
         timeSpinner = (Spinner) popupView.findViewById(R.id.add_edit_reminder_time);
-        ArrayAdapter<CharSequence> timeSpinnerAdapter = ArrayAdapter.createFromResource(l(),
+        ArrayAdapter<CharSequence> timeSpinnerAdapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.prayer_time_names, R.layout.spinner_item);
         timeSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         timeSpinner.setAdapter(timeSpinnerAdapter);
@@ -192,8 +192,8 @@ public class ReminderDialogFragment extends DialogFragment {
 
         // Delta spinner
         deltaSpinner = (Spinner) popupView.findViewById(R.id.add_edit_reminder_delta);
-        ArrayAdapter<String> deltaSpinnerAdapter = new ArrayAdapter<>(l(),
-                R.layout.spinner_item, ReminderDeltas.getDeltaLabels(l()));
+        ArrayAdapter<CharSequence> deltaSpinnerAdapter = new ArrayAdapter<>(getActivity(),
+                R.layout.spinner_item, ReminderDeltas.getDeltaLabels(getActivity()));
         deltaSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         deltaSpinner.setAdapter(deltaSpinnerAdapter);
 
@@ -228,7 +228,7 @@ public class ReminderDialogFragment extends DialogFragment {
 
         // Repeat days
         repeatDaysLayout = (LinearLayout) popupView.findViewById(R.id.add_edit_reminder_repeat_days);
-        String[] weekdays = E().getStringArray(R.array.day_name_initials);
+        String[] weekdays = getResources().getStringArray(R.array.day_name_initials);
         ReminderRepeatDayView.OnRepeatDayStateChangedListener repeatDayStateChangedListener
                 = (dayView, active) -> {
 
@@ -241,7 +241,7 @@ public class ReminderDialogFragment extends DialogFragment {
         // One day view is added per weekday initial, in order, so child i of the layout matches
         // repeat day i.
         for (int i = 0; i < weekdays.length; i++) {
-            ReminderRepeatDayView dayView = new ReminderRepeatDayView(l(), weekdays[i]);
+            ReminderRepeatDayView dayView = new ReminderRepeatDayView(getActivity(), weekdays[i]);
             dayView.setTag(i);
             dayView.setOnStateChangedListener(repeatDayStateChangedListener);
             repeatDaysLayout.addView(dayView);
@@ -250,24 +250,24 @@ public class ReminderDialogFragment extends DialogFragment {
         // Sound field
         soundContainer = (LinearLayout) popupView.findViewById(R.id.add_edit_reminder_sound_container);
         soundView = (TextView) popupView.findViewById(R.id.add_edit_reminder_sound);
-        String selectedEzanTitle = EzanSounds.getRingtoneTitle(l(), reminder.getAlertUri());
+        String selectedEzanTitle = EzanSounds.getRingtoneTitle(getActivity(), reminder.getAlertUri());
         soundView.setText(selectedEzanTitle);
 
         soundContainer.setOnClickListener(v -> {
 
             // Prepare choices
             final String[] choices = new String[3];
-            choices[0] = b(R.string.silent);
-            choices[1] = b(R.string.choose_ringtone);
-            choices[2] = b(R.string.choose_ezan);
+            choices[0] = getString(R.string.silent);
+            choices[1] = getString(R.string.choose_ringtone);
+            choices[2] = getString(R.string.choose_ezan);
 
             // Show a dialog for choices
-            AlertDialog.Builder builder = new AlertDialog.Builder(l());
-            builder.a(choices, (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setItems(choices, (dialog, which) -> {
                 switch (which) {
                     case 0:
                         // Silent
-                        soundView.setText(EzanSounds.getRingtoneTitle(l(), null));
+                        soundView.setText(EzanSounds.getRingtoneTitle(getActivity(), null));
                         reminder.setAlertUri(null);
                         break;
                     case 1:
@@ -277,11 +277,11 @@ public class ReminderDialogFragment extends DialogFragment {
                         ringtoneIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, reminder.getAlertUri());
 
                         // Request code 42 must match the check in onActivityResult.
-                        a(ringtoneIntent, 42);
+                        startActivityForResult(ringtoneIntent, 42);
                         break;
                     case 2:
                         // Choose from Ezans
-                        ezanPicker = new EzanSoundPicker(l())
+                        ezanPicker = new EzanSoundPicker(getActivity())
                                 .setOnEzanSelectedListener(ezan -> {
                                     soundView.setText(ezan.getTitle());
                                     reminder.setAlertUri(ezan.getUri());
@@ -293,7 +293,7 @@ public class ReminderDialogFragment extends DialogFragment {
                 dialog.dismiss();
             });
 
-            builder.a().show();
+            builder.create().show();
         });
 
         // Views are first filled only after all of them are built, because updateViews touches
@@ -301,10 +301,10 @@ public class ReminderDialogFragment extends DialogFragment {
         updateViews();
 
         // Build the dialog
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(l());
-        dialogBuilder.b(popupView);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        dialogBuilder.setView(popupView);
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ReminderDialogFragment extends DialogFragment {
             // With the ringtone picker a null picked URI stands for silence, and it is stored as
             // such.
             Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-            String ringtoneTitle = EzanSounds.getRingtoneTitle(l(), uri);
+            String ringtoneTitle = EzanSounds.getRingtoneTitle(getActivity(), uri);
 
             soundView.setText(ringtoneTitle);
             reminder.setAlertUri(uri);
@@ -324,8 +324,8 @@ public class ReminderDialogFragment extends DialogFragment {
 
     private void updateViews() {
         // An empty label shows the placeholder text, while the reminder keeps its empty label.
-        String label = StringUtils.b(reminder.getLabel())
-                ? b(R.string.reminder_label_placeholder) : reminder.getLabel();
+        String label = StringUtils.isEmpty(reminder.getLabel())
+                ? getString(R.string.reminder_label_placeholder) : reminder.getLabel();
 
         labelView.setText(label);
 
@@ -345,7 +345,7 @@ public class ReminderDialogFragment extends DialogFragment {
         }
         repeatDaysLayout.setVisibility(reminder.shouldRepeat() ? View.VISIBLE : View.GONE);
 
-        String selectedEzanTitle = EzanSounds.getRingtoneTitle(l(), reminder.getAlertUri());
+        String selectedEzanTitle = EzanSounds.getRingtoneTitle(getActivity(), reminder.getAlertUri());
         soundView.setText(selectedEzanTitle);
     }
 

@@ -18,8 +18,8 @@ import com.fendanix.android.namazvakitleri.reminders.ReminderAlarms;
  * Shows reminders page content
  */
 public class RemindersFragment extends Fragment implements
-        RemindersPageListeners.PageAddListener,
-        RemindersPageListeners.PageMuteListener,
+        ReminderListAdapter.OnReminderClickedListener,
+        ReminderListAdapter.OnReminderStatusChangedListener,
         RemindersPageContent.OnActivateRemindersClickedListener,
         RemindersPageHeader.OnAddReminderClickedListener,
         RemindersPageHeader.OnMuteClickedListener {
@@ -43,7 +43,7 @@ public class RemindersFragment extends Fragment implements
 
     @Override
     public void onAddReminderClicked() {
-        ReminderDialogFragment.show(x(), new ReminderDialogFragment.ReminderSaveListener() {
+        ReminderDialogFragment.show(getParentFragmentManager(), new ReminderDialogFragment.ReminderSaveListener() {
             @Override
             public void onReminderSaved(NvReminder reminder) {
                 // Store first, then list, then alarm, so the list and the next alarm both read the
@@ -53,14 +53,14 @@ public class RemindersFragment extends Fragment implements
 
                 // The next alarm is rescheduled after every change, because the change may alter
                 // which reminder fires first.
-                ReminderAlarms.setNextAlarm2(l());
+                ReminderAlarms.setNextAlarm2(getActivity());
             }
 
             @Override
             public void onReminderDeleted(NvReminder reminder) {
                 // no-op
             }
-        }, Optional.<NvReminder>c());
+        }, Optional.<NvReminder>absent());
     }
 
     @Override
@@ -87,13 +87,13 @@ public class RemindersFragment extends Fragment implements
 
     @Override
     public void onReminderClicked(int index) {
-        ReminderDialogFragment.show(x(), new ReminderDialogFragment.ReminderSaveListener() {
+        ReminderDialogFragment.show(getParentFragmentManager(), new ReminderDialogFragment.ReminderSaveListener() {
             @Override
             public void onReminderDeleted(NvReminder reminder) {
                 ReminderStore.removeReminder(reminder);
                 pageContent.setReminders(ReminderStore.getReminders());
 
-                ReminderAlarms.setNextAlarm2(l());
+                ReminderAlarms.setNextAlarm2(getActivity());
             }
 
             @Override
@@ -101,9 +101,9 @@ public class RemindersFragment extends Fragment implements
                 ReminderStore.updateReminder(reminder);
                 pageContent.setReminders(ReminderStore.getReminders());
 
-                ReminderAlarms.setNextAlarm2(l());
+                ReminderAlarms.setNextAlarm2(getActivity());
             }
-        }, Optional.b(ReminderStore.getReminderAt(index)));
+        }, Optional.fromNullable(ReminderStore.getReminderAt(index)));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class RemindersFragment extends Fragment implements
         }
 
         pageContent.setReminders(ReminderStore.getReminders());
-        ReminderAlarms.setNextAlarm2(l());
+        ReminderAlarms.setNextAlarm2(getActivity());
     }
 
     @Override
@@ -129,11 +129,11 @@ public class RemindersFragment extends Fragment implements
         if (active) {
             // Mute
             pageContent.showMuteOverlay();
-            ReminderAlarms.muteReminders(l());
+            ReminderAlarms.muteReminders(getActivity());
         } else {
             // Unmute
             pageContent.hideMuteOverlay();
-            ReminderAlarms.unmuteReminders(l());
+            ReminderAlarms.unmuteReminders(getActivity());
         }
     }
 }
