@@ -22,6 +22,7 @@ public class MainActivity extends AppCompatActivity implements NvTabs.NvTabsList
    */
   private static final Map<NvTabs.Tab, Class<? extends Fragment>> PAGES = new EnumMap<>(NvTabs.Tab.class);
   static {
+    PAGES.put(NvTabs.Tab.REMINDERS, com.fendanix.android.namazvakitleri.ui.reminders.RemindersFragment.class);
   }
 
   private NvTabs tabs;

@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fendanix.android.namazvakitleri.MainActivity;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.entity.model.NvReminder;
 import com.fendanix.android.namazvakitleri.entity.model.NvTime;
@@ -47,17 +47,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindersFragmentTest {
-  private FragmentActivity activity;
+  private MainActivity activity;
   private View page;
   private ShadowAlarmManager alarms;
 
   @Before
   public void setUp() {
     ReminderTestTimes.storeWeek();
-    activity = Robolectric.setupActivity(FragmentActivity.class);
-    activity.getSupportFragmentManager().beginTransaction()
-        .add(android.R.id.content, new RemindersFragment()).commitNow();
-    page = activity.findViewById(R.id.reminders_page_header).getRootView();
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    activity.findViewById(R.id.tabReminders).performClick();
+    page = activity.findViewById(R.id.main_content);
     alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
     idle();
   }
