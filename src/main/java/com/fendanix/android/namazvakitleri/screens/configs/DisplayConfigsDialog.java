@@ -21,21 +21,21 @@ public class DisplayConfigsDialog extends DialogFragment {
         // One list row per entry of the summary array; tapping a row does nothing.
         String[] configs = RemoteConfigHelper.getConfigSummary();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setItems(configs, (dialog, which) -> {
             // Do nothing.
         });
-        builder.a("All NvConfig, updated on: " + RemoteConfigHelper.getLastFetchTime());
-        builder.b(R.string.ok, (dialog, id) -> {
+        builder.setTitle("All NvConfig, updated on: " + RemoteConfigHelper.getLastFetchTime());
+        builder.setPositiveButton(R.string.ok, (dialog, id) -> {
             // Do nothing.
         });
         // Starts a new remote fetch; the list shown here is not refreshed until the dialog is
         // opened again.
-        builder.a("Reload", (dialog, id) -> {
-            RemoteConfigHelper.fetchRemoteConfig(l());
+        builder.setNeutralButton("Reload", (dialog, id) -> {
+            RemoteConfigHelper.fetchRemoteConfig(requireActivity());
         });
 
-        return builder.a();
+        return builder.create();
     }
 
     public static void show(FragmentManager manager) {

@@ -25,7 +25,7 @@ public class HelpDialog extends DialogFragment {
         bundle.putSerializable(BUNDLE_KEY, helpPage);
 
         HelpDialog dialog = new HelpDialog();
-        dialog.m(bundle);
+        dialog.setArguments(bundle);
 
         dialog.show(manager, "help_fragment");
     }
@@ -34,14 +34,14 @@ public class HelpDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         HelpPage helpPage = null;
-        Bundle args = q();
+        Bundle args = getArguments();
         // Arguments can be absent or lack the key; then the dialog still opens with an empty
         // WebView and the missing page is logged.
         if (args != null && args.containsKey(BUNDLE_KEY)) {
             helpPage = (HelpPage) args.getSerializable(BUNDLE_KEY);
         }
 
-        View dialogView = l().getLayoutInflater().inflate(R.layout.dialog_help, null);
+        View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_help, null);
 
         WebView helpWebView = (WebView) dialogView.findViewById(R.id.help_webview);
         if (helpPage != null) {
@@ -50,13 +50,13 @@ public class HelpDialog extends DialogFragment {
             CrashLogger.logException(new IllegalStateException("Missing Help Page"));
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(l());
-        builder.b(dialogView);
-        builder.c(R.string.ok, (dialog, id) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setView(dialogView);
+        builder.setPositiveButton(R.string.ok, (dialog, id) -> {
             // Do nothing.
         });
 
-        return builder.a();
+        return builder.create();
     }
 
     private static final String BUNDLE_KEY = "help_page_bundle_key";

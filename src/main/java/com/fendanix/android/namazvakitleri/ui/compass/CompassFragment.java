@@ -54,8 +54,8 @@ public class CompassFragment extends Fragment implements CompassPageHeader.OnHel
 
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onPause() {
+        super.onPause();
 
         // Cancel callbacks
         qiblaCompass.removeListener(compassListener);
@@ -64,8 +64,8 @@ public class CompassFragment extends Fragment implements CompassPageHeader.OnHel
 
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onResume() {
+        super.onResume();
 
         // Register for location updates
         locationService.addListener(locationListener);
@@ -79,9 +79,9 @@ public class CompassFragment extends Fragment implements CompassPageHeader.OnHel
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        qiblaCompass = new QiblaCompass(l());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        qiblaCompass = new QiblaCompass(getActivity());
         locationService = LocationProvider.getInstance();
 
         // Compute initial compass values
@@ -98,20 +98,20 @@ public class CompassFragment extends Fragment implements CompassPageHeader.OnHel
         if (location == null) {
             compassPageContent.hideCompass();
 
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(s());
-            alertDialog.b(R.string.location_error_title);
-            alertDialog.a(R.string.location_error_body);
-            alertDialog.a(R.string.ok, (dialogInterface, i) -> {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
+            alertDialog.setTitle(R.string.location_error_title);
+            alertDialog.setMessage(R.string.location_error_body);
+            alertDialog.setNegativeButton(R.string.ok, (dialogInterface, i) -> {
                 dialogInterface.dismiss();
             });
-            alertDialog.c(R.string.btn_go_to_location_settings, (dialogInterface, i) -> {
+            alertDialog.setPositiveButton(R.string.btn_go_to_location_settings, (dialogInterface, i) -> {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                s().startActivity(intent);
+                requireContext().startActivity(intent);
             });
-            alertDialog.a((DialogInterface.OnDismissListener) dialog -> {
-                l().onBackPressed();
+            alertDialog.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
+                getActivity().onBackPressed();
             });
-            alertDialog.a().show();
+            alertDialog.create().show();
         }
         else {
             qiblaCompass.updateLocation(location);
@@ -126,7 +126,7 @@ public class CompassFragment extends Fragment implements CompassPageHeader.OnHel
     // User wants help
     @Override
     public void onHelpIconClicked() {
-        HelpDialog.show(x(), HelpPage.COMPASS);
+        HelpDialog.show(getParentFragmentManager(), HelpPage.COMPASS);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.google.common.base.Optional;
-import com.google.common.collect.n;
+import com.google.common.collect.ImmutableList;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.ui.base.HeaderIconButton;
 import com.fendanix.android.namazvakitleri.ui.base.PageHeader;
@@ -28,12 +28,12 @@ public class CompassPageHeader extends PageHeader {
         setTitle(R.string.compass_page_title);
 
         HeaderIconButton helpButton = new HeaderIconButton(c, 0, R.string.fa_question);
-        addButtons(n.a(helpButton));
+        addButtons(ImmutableList.of(helpButton));
 
         // Index 0 is the help button created above; any other index is ignored.
         setOnIconClickedListener(viewIndex -> {
             if (viewIndex == 0 && helpClickListener.isPresent()) {
-                helpClickListener.a().onHelpIconClicked();
+                helpClickListener.get().onHelpIconClicked();
             }
         });
     }
@@ -41,6 +41,6 @@ public class CompassPageHeader extends PageHeader {
 
     // Set listener for pressing the "?" button
     public void setOnHelpIconClickedListener(OnHelpIconClickedListener listener) {
-        helpClickListener = Optional.b(listener);
+        helpClickListener = Optional.fromNullable(listener);
     }
 }

@@ -25,38 +25,38 @@ public class ConsentFormHelper {
     // A malformed privacy policy URL yields null here, and that null is handed to the builder as
     // is.
     consentForm = new ConsentForm.Builder(activity, buildPrivacyPolicyUrl())
-        .a(new ConsentFormListener() {
+        .withListener(new ConsentFormListener() {
           @Override
-          public void a() {
+          public void onConsentFormLoaded() {
             // The form is shown only if the activity is still alive when loading finishes;
             // otherwise the load result is dropped.
             if (!ConsentFormHelper.this.activity.isFinishing()) {
-              consentForm.b();
+              consentForm.show();
               CrashLogger.logVerbose("Consent Form Loaded");
               AnalyticsEvents.logConsentFormLoaded();
             }
           }
 
           @Override
-          public void b() {
+          public void onConsentFormOpened() {
             CrashLogger.logVerbose("Consent Form Opened");
             AnalyticsEvents.logConsentFormOpened();
           }
 
           @Override
-          public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+          public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
             CrashLogger.logVerbose("Consent Status: " + consentStatus);
             AnalyticsEvents.logConsentFormClosed(consentStatus.toString());
           }
 
           @Override
-          public void a(String errorDescription) {
+          public void onConsentFormError(String errorDescription) {
             CrashLogger.logMessage(errorDescription);
           }
         })
-        .c()
-        .b()
-        .a();
+        .withPersonalizedAdsOption()
+        .withNonPersonalizedAdsOption()
+        .build();
   }
 
   /**
@@ -76,6 +76,6 @@ public class ConsentFormHelper {
    * Starts loading the form; it appears later from the load callback, not from this call.
    */
   public void show() {
-    consentForm.a();
+    consentForm.load();
   }
 }

@@ -67,8 +67,8 @@ public class SettingsPageContent extends PageContentLayout {
     // A null subtitle makes the adapter hide the subtitle line for this row.
     builder.add(new SettingsItem(SettingsItemType.ABOUT, R.string.fa_info, R.string.about, null));
 
-    ConsentInformation consentInformation = ConsentInformation.a(getContext());
-    if (consentInformation.d()) {
+    ConsentInformation consentInformation = ConsentInformation.getInstance(getContext());
+    if (consentInformation.isRequestLocationInEeaOrUnknown()) {
       builder.add(new SettingsItem(SettingsItemType.EU_CONSENT, R.string.fa_user, "Personalised Ads", "Change your consent on personalised ads"));
       builder.add(new SettingsItem(SettingsItemType.PRIVACY_POLICY, R.string.fa_file_text, "Privacy Policy", null));
     }

@@ -5,7 +5,10 @@ import android.widget.TextView;
 
 import com.fendanix.android.namazvakitleri.R;
 
-import d.a.b.g.f_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -14,7 +17,7 @@ import java.util.List;
  * year count as equal.
  */
 public class SpecialDateHeaderItem
-		extends d.a.b.g.b_2<SpecialDateHeaderItem.SpecialDateHeaderViewHolder> {
+		extends AbstractHeaderItem<SpecialDateHeaderItem.SpecialDateHeaderViewHolder> {
 
 	private String text;
 
@@ -44,27 +47,27 @@ public class SpecialDateHeaderItem
 	}
 
 	@Override
-	public SpecialDateHeaderViewHolder a(View view, d.a.b.b_2<f_2> adapter) {
+	public SpecialDateHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
 		return new SpecialDateHeaderViewHolder(view, adapter);
 	}
 
 	@Override
-	public void a(d.a.b.b_2<f_2> adapter, SpecialDateHeaderViewHolder viewHolder, int position, List<Object> payloads) {
+	public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SpecialDateHeaderViewHolder viewHolder, int position, List<Object> payloads) {
 		// Writes the year into the header view; payloads are ignored.
 		viewHolder.headerText.setText(text);
 	}
 
 	@Override
-	public int d() {
+	public int getLayoutRes() {
 		return R.layout.specialdates_listitem_header;
 	}
 
 	static class SpecialDateHeaderViewHolder
-			extends d.a.c.b_2 {
+			extends FlexibleViewHolder {
 
 		TextView headerText;
 
-		SpecialDateHeaderViewHolder(View view, d.a.b.b_2 adapter) {
+		SpecialDateHeaderViewHolder(View view, FlexibleAdapter adapter) {
 			// The third argument is true here, while SpecialDateViewHolder uses the two-argument
 			// form.
 			super(view, adapter, true);

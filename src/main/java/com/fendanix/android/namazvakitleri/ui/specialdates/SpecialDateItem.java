@@ -7,7 +7,10 @@ import com.fendanix.android.namazvakitleri.AppUtils;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.entity.model.NvSpecialDate;
 
-import d.a.b.g.f_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -15,7 +18,7 @@ import java.util.List;
  * One special date row, attached to the header for its year.
  */
 public class SpecialDateItem
-		extends d.a.b.g.c_2<SpecialDateItem.SpecialDateViewHolder, SpecialDateHeaderItem> {
+		extends AbstractSectionableItem<SpecialDateItem.SpecialDateViewHolder, SpecialDateHeaderItem> {
 
 	private NvSpecialDate specialDate;
 	private Boolean highlighted;
@@ -40,15 +43,15 @@ public class SpecialDateItem
 	}
 
 	@Override
-	public SpecialDateViewHolder a(View view, d.a.b.b_2<f_2> adapter) {
+	public SpecialDateViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
 		return new SpecialDateViewHolder(view, adapter);
 	}
 
 	@Override
-	public void a(d.a.b.b_2<f_2> adapter, SpecialDateViewHolder viewHolder, int position, List<Object> payloads) {
+	public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SpecialDateViewHolder viewHolder, int position, List<Object> payloads) {
 		// The highlight colour is set on every bind, and cleared again when false, because
 		// recycled views keep their old background.
-		viewHolder.O().setBackgroundResource(
+		viewHolder.getContentView().setBackgroundResource(
 				highlighted ? R.color.text_dark : R.color.transparent);
 
 		viewHolder.titleView.setText(specialDate.title);
@@ -58,18 +61,18 @@ public class SpecialDateItem
 	}
 
 	@Override
-	public int d() {
+	public int getLayoutRes() {
 		return R.layout.specialdates_listitem;
 	}
 
 	static class SpecialDateViewHolder
-			extends d.a.c.b_2 {
+			extends FlexibleViewHolder {
 
 		TextView titleView;
 		TextView dateView;
 		TextView hDateView;
 
-		SpecialDateViewHolder(View view, d.a.b.b_2 adapter) {
+		SpecialDateViewHolder(View view, FlexibleAdapter adapter) {
 			super(view, adapter);
 
 			titleView = view.findViewById(R.id.specialdate_list_title);

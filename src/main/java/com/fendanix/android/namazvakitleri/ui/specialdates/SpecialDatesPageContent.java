@@ -14,11 +14,13 @@ import com.fendanix.android.namazvakitleri.ui.base.PageContentLayout;
 
 import org.apache.commons.lang3.time.DateUtils;
 
-import d.a.b.g.f_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.flexibleadapter.common.FlexibleItemDecoration;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class SpecialDatesPageContent
 		int smallestDateDiffInDays = computeSmallestDateDiffInDays(specialDates);
 
 		SpecialDateItem item;
-		ArrayList<f_2> items = new ArrayList<>();
+		ArrayList<IFlexible> items = new ArrayList<>();
 		SpecialDateHeaderItem headerItem = null;
 		for (int i = 0, size = specialDates.size(); i < size; i++) {
 			NvSpecialDate specialDate = specialDates.get(i);
@@ -58,19 +60,19 @@ public class SpecialDatesPageContent
 
 		FlexibleItemDecoration dividerItemDecoration = new FlexibleItemDecoration(context);
 		dividerItemDecoration.withDivider(R.drawable.divider, R.layout.specialdates_listitem);
-		dividerItemDecoration.b(true);
+		dividerItemDecoration.withDrawOver(true);
 
-		recyclerView.a(dividerItemDecoration);
+		recyclerView.addItemDecoration(dividerItemDecoration);
 
-		d.a.b.b_2<f_2> adapter = new d.a.b.b_2<>(items);
-		adapter.d(true);
-		adapter.c(true);
+		FlexibleAdapter<IFlexible> adapter = new FlexibleAdapter<>(items);
+		adapter.setDisplayHeadersAtStartUp(true);
+		adapter.setStickyHeaders(true);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		recyclerView.setAdapter(adapter);
 
 		// Called after the adapter is attached to the RecyclerView.
-		adapter.d();
+		adapter.showAllHeaders();
 	}
 
 	/**
@@ -83,12 +85,12 @@ public class SpecialDatesPageContent
 		int size = specialDates.size();
 		try {
 			Date date = new Date();
-			// Moves the threshold by a field of 5 from the current time before comparing.
-			date = DateUtils.b(date, 5);
+			// Truncates the current time to the start of today, so a date on today counts.
+			date = DateUtils.truncate(date, Calendar.DATE);
 
 			for (int i = 0; i < size; i++) {
 				NvSpecialDate specialDate = specialDates.get(i);
-				Date d = DateUtils.a(specialDate.date, "yyyy-MM-dd");
+				Date d = DateUtils.parseDate(specialDate.date, "yyyy-MM-dd");
 				if (!d.before(date)) {
 					result = i;
 					break;
