@@ -21,7 +21,7 @@ import com.fendanix.android.namazvakitleri.config.RemoteConfigHelper;
 import com.fendanix.android.namazvakitleri.screens.configs.DisplayConfigsDialog;
 import com.fendanix.android.namazvakitleri.entity.model.NvReminder;
 import com.fendanix.android.namazvakitleri.reminders.ReminderAlarms;
-import com.fendanix.android.namazvakitleri.reminders.ReminderRequest;
+import com.fendanix.android.namazvakitleri.reminders.Alarm;
 import com.fendanix.android.namazvakitleri.r.ReminderStore;
 import com.fendanix.android.namazvakitleri.ui.citypicker.CityPickerDialog;
 
@@ -120,7 +120,7 @@ public class SettingsFragment extends Fragment implements SettingsPageContent.On
           Toast.makeText(getActivity(), "There is no reminder", Toast.LENGTH_LONG).show();
           break;
         }
-        ReminderAlarms.scheduleAlarm(getActivity(), new ReminderRequest(reminder.getId(), (System.currentTimeMillis() + 10000)));
+        ReminderAlarms.scheduleAlarm(getActivity(), new Alarm(reminder.getId(), (System.currentTimeMillis() + 10000)));
     }
   }
 }
