@@ -47,7 +47,7 @@ public class AboutDialog extends DialogFragment {
       // copies again and shows the toast.
       if (clickCount > 4){
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("Copied Text",NamazVakitleri.getInstance().getDeviceId()));
+        clipboard.setPrimaryClip(ClipData.newPlainText("Copied Text",NamazVakitleri.getInstance().getAndroidId()));
         Toast.makeText(getActivity(),"Device ID copied to clipboard",Toast.LENGTH_SHORT).show();
       }
     }));

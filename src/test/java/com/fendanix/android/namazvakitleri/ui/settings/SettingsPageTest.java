@@ -140,7 +140,7 @@ public class SettingsPageTest {
         }
         assertFalse(clipboard.hasPrimaryClip());
         about.performClick();
-        assertEquals(NamazVakitleri.getInstance().getDeviceId(), clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertEquals(NamazVakitleri.getInstance().getAndroidId(), clipboard.getPrimaryClip().getItemAt(0).getText());
     }
 
     @Test
