@@ -24,6 +24,8 @@ public class MainActivity extends AppCompatActivity implements NvTabs.NvTabsList
   private static final Map<NvTabs.Tab, Class<? extends Fragment>> PAGES = new EnumMap<>(NvTabs.Tab.class);
   static {
     PAGES.put(NvTabs.Tab.REMINDERS, com.fendanix.android.namazvakitleri.ui.reminders.RemindersFragment.class);
+    PAGES.put(NvTabs.Tab.SPECIAL_DATES, com.fendanix.android.namazvakitleri.ui.specialdates.SpecialDatesFragment.class);
+    PAGES.put(NvTabs.Tab.COMPASS, com.fendanix.android.namazvakitleri.ui.compass.CompassFragment.class);
   }
 
   private NvTabs tabs;

@@ -13,12 +13,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.fendanix.android.namazvakitleri.MainActivity;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
 import com.fendanix.android.namazvakitleri.r.CityStore;
+import com.fendanix.android.namazvakitleri.ui.base.NvTabs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,21 +38,20 @@ public class CompassPageTest {
 
     private static final double KAABA_LAT = 21.4225, KAABA_LNG = 39.8262;
 
-    private AppCompatActivity activity;
+    private MainActivity activity;
     private ShadowSensorManager sensors;
     private Sensor accelerometer, magnetometer;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         sensors = shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
     }
 
     private void openPage() {
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new CompassFragment()).commitNow();
+        ((NvTabs) activity.findViewById(R.id.main_tabs)).setTab(NvTabs.Tab.COMPASS);
         ShadowLooper.idleMainLooper();
     }
 

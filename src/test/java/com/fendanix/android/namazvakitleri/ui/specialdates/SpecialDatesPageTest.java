@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fendanix.android.namazvakitleri.MainActivity;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.entity.model.NvSpecialDate;
 import com.fendanix.android.namazvakitleri.r.SpecialDateStore;
+import com.fendanix.android.namazvakitleri.ui.base.NvTabs;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
@@ -41,9 +42,8 @@ public class SpecialDatesPageTest {
                 new NvSpecialDate("Regaip Kandili", (year - 1) + "-01-15", "1446-07-02"),
                 new NvSpecialDate("Berat Kandili", (year + 1) + "-03-01", "1448-08-14")));
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new SpecialDatesFragment()).commitNow();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NvTabs) activity.findViewById(R.id.main_tabs)).setTab(NvTabs.Tab.SPECIAL_DATES);
         ShadowLooper.idleMainLooper();
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
