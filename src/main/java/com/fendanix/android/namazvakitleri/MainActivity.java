@@ -26,6 +26,7 @@ public class MainActivity extends AppCompatActivity implements NvTabs.NvTabsList
     PAGES.put(NvTabs.Tab.REMINDERS, com.fendanix.android.namazvakitleri.ui.reminders.RemindersFragment.class);
     PAGES.put(NvTabs.Tab.SPECIAL_DATES, com.fendanix.android.namazvakitleri.ui.specialdates.SpecialDatesFragment.class);
     PAGES.put(NvTabs.Tab.COMPASS, com.fendanix.android.namazvakitleri.ui.compass.CompassFragment.class);
+    PAGES.put(NvTabs.Tab.SETTINGS, com.fendanix.android.namazvakitleri.ui.settings.SettingsFragment.class);
   }
 
   private NvTabs tabs;
