@@ -167,13 +167,14 @@ public class WidgetsTest {
 
         long before = System.currentTimeMillis();
         place(Widget2x2.class);
+        long after = System.currentTimeMillis();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertEquals(AlarmManager.RTC, alarm.getType());
         // One second after the start of the next minute.
         assertEquals(1000, alarm.getTriggerAtMs() % 60_000);
-        assertTrue(alarm.getTriggerAtMs() > before && alarm.getTriggerAtMs() <= before + 61_000);
+        assertTrue(alarm.getTriggerAtMs() > before && alarm.getTriggerAtMs() <= after + 61_000);
 
         // The receiver reschedules on the periodic-update action only.
         new NvWidgetUpdateReceiver().onReceive(context, new Intent("other"));

@@ -18,7 +18,7 @@ public class AppStartTest {
         assertTrue(NamazVakitleri.getInstance() instanceof TestNamazVakitleri);
         assertEquals(11, ReminderStore.getReminders().size());
         assertEquals(5041, CityStore.getSelectedCity().city_id);
-        assertEquals("http://localhost:8089/", RemoteConfigHelper.getApiBaseUrl());
+        assertEquals(0, RemoteConfigHelper.getDeprecateVersionsBefore());
         assertEquals(1, RemoteConfigHelper.getLocationDbVersion());
         assertTrue(RemoteConfigHelper.isAnalyticsEnabled());
     }

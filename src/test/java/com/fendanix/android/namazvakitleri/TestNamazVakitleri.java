@@ -2,6 +2,7 @@ package com.fendanix.android.namazvakitleri;
 
 import app.prayer.widget.WidgetController;
 
+import com.fendanix.android.namazvakitleri.network.NvApiTestServer;
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 
 import java.lang.reflect.Field;
@@ -17,6 +18,8 @@ public class TestNamazVakitleri extends NamazVakitleri {
         reset(InstallationId.class, "installationId");
         reset(WidgetController.class, "instance");
         super.onCreate();
+        // Every test that reaches the API reaches the stand-in server, never a fixed address.
+        NvApiTestServer.start();
     }
 
     private static void reset(Class<?> type, String field) {
