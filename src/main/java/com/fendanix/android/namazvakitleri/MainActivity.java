@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.fendanix.android.namazvakitleri.q.AutoLocationHelper;
 import com.fendanix.android.namazvakitleri.q.LocationProvider;
 import com.fendanix.android.namazvakitleri.ui.base.NvTabs;
+import com.fendanix.android.namazvakitleri.ui.prayertimes.PrayerTimesFragment;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -23,6 +24,7 @@ public class MainActivity extends AppCompatActivity implements NvTabs.NvTabsList
    */
   private static final Map<NvTabs.Tab, Class<? extends Fragment>> PAGES = new EnumMap<>(NvTabs.Tab.class);
   static {
+    PAGES.put(NvTabs.Tab.PRAYER_TIMES, PrayerTimesFragment.class);
     PAGES.put(NvTabs.Tab.REMINDERS, com.fendanix.android.namazvakitleri.ui.reminders.RemindersFragment.class);
     PAGES.put(NvTabs.Tab.SPECIAL_DATES, com.fendanix.android.namazvakitleri.ui.specialdates.SpecialDatesFragment.class);
     PAGES.put(NvTabs.Tab.COMPASS, com.fendanix.android.namazvakitleri.ui.compass.CompassFragment.class);
@@ -61,11 +63,11 @@ public class MainActivity extends AppCompatActivity implements NvTabs.NvTabsList
 
   /**
    * The main screen is where auto location gets its turn: updates start and the closest city is
-   * applied when auto location is on.
+   * applied when auto location is on. Runs once the pages have resumed, so they hear of the change.
    */
   @Override
-  protected void onResume() {
-    super.onResume();
+  protected void onPostResume() {
+    super.onPostResume();
     refreshLocation();
   }
 
@@ -106,5 +108,10 @@ public class MainActivity extends AppCompatActivity implements NvTabs.NvTabsList
 
   @Override
   public void onTabReselected(NvTabs.Tab tab) {
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_content);
+    // Reselecting Prayer Times while another day is shown scrolls back to today.
+    if (fragment instanceof PrayerTimesFragment && ((PrayerTimesFragment) fragment).isContentReady()) {
+      ((PrayerTimesFragment) fragment).reloadContent();
+    }
   }
 }
