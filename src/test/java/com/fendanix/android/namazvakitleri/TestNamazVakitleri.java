@@ -1,5 +1,7 @@
 package com.fendanix.android.namazvakitleri;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.prayer.widget.WidgetController;
 
 import com.fendanix.android.namazvakitleri.network.NvApiTestServer;
@@ -17,6 +19,8 @@ public class TestNamazVakitleri extends NamazVakitleri {
         reset(PreferenceStore.class, "preferences");
         reset(InstallationId.class, "installationId");
         reset(WidgetController.class, "instance");
+        // receivers of an earlier test's screens must not hear this test's broadcasts
+        reset(LocalBroadcastManager.class, "mInstance");
         super.onCreate();
         // Every test that reaches the API reaches the stand-in server, never a fixed address.
         NvApiTestServer.start();
