@@ -133,7 +133,14 @@ public class StartProgram {
         System.out.println("PNG " + png.getAbsolutePath());
     }
 
+    /** Two passes, as frames do: views added during the first (e.g. pager pages) are measured in the second. */
     private static void layout(View root, boolean dialog) {
+        for (int pass = 0; pass < 2; pass++) {
+            measureAndLayout(root, dialog);
+        }
+    }
+
+    private static void measureAndLayout(View root, boolean dialog) {
         root.measure(View.MeasureSpec.makeMeasureSpec(dialog ? WIDTH * 9 / 10 : WIDTH, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(HEIGHT, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());

@@ -37,6 +37,8 @@ public class PrayerTimesViewPager extends ViewPager {
     // Expand the viewpager so it accomodates the tallest child view
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Lets the pager add its pages first: pages added while it measures trigger no new layout.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int maxChildHeight = 0;
         for(int i = 0; i < getChildCount(); i++){
             View child = getChildAt(i);

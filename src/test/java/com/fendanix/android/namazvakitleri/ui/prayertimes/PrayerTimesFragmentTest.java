@@ -100,6 +100,7 @@ public class PrayerTimesFragmentTest {
         assertEquals("TURKIYE", ((TextView) main.findViewById(R.id.pt_country_name)).getText().toString());
         PrayerTimesViewPager pager = main.findViewById(R.id.pt_timesPager);
         assertEquals(View.VISIBLE, pager.getVisibility());
+        assertTrue(pager.getHeight() > 0);
         assertEquals(1, pager.getCurrentItem());
         PrayerTimesSingleDay today = page(pager, day(0));
         assertEquals("8 Ramazan 1446", ((TextView) today.findViewById(R.id.pt_hDate)).getText().toString());
