@@ -10,15 +10,24 @@ import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Pair;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
 import com.fendanix.android.namazvakitleri.network.NvApiTestServer;
 import com.fendanix.android.namazvakitleri.r.CityStore;
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 import com.fendanix.android.namazvakitleri.ui.base.NvTabs;
+import com.fendanix.android.namazvakitleri.ui.compass.CompassFragment;
 import com.fendanix.android.namazvakitleri.ui.prayertimes.PrayerTimesFragment;
+import com.fendanix.android.namazvakitleri.ui.reminders.RemindersFragment;
+import com.fendanix.android.namazvakitleri.ui.settings.SettingsFragment;
+import com.fendanix.android.namazvakitleri.ui.specialdates.SpecialDatesFragment;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -39,10 +49,28 @@ public class MainActivityTest {
 
 
     @Test
-    public void opensOnThePrayerTimesPage() {
+    public void eachTabShowsItsPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(NvTabs.Tab.PRAYER_TIMES, ((NvTabs) main.findViewById(R.id.main_tabs)).getCurrentTab());
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof PrayerTimesFragment);
+        NvTabs tabs = main.findViewById(R.id.main_tabs);
+        assertEquals(NvTabs.Tab.PRAYER_TIMES, tabs.getCurrentTab());
+        assertTrue(page(main) instanceof PrayerTimesFragment);
+
+        int[] tabIds = {R.id.tabReminders, R.id.tabSpecialDates, R.id.tabCompass, R.id.tabSettings, R.id.tabPrayerTimes};
+        Class<?>[] pages = {RemindersFragment.class, SpecialDatesFragment.class, CompassFragment.class,
+                SettingsFragment.class, PrayerTimesFragment.class};
+        for (int i = 0; i < tabIds.length; i++) {
+            main.findViewById(tabIds[i]).performClick();
+            assertEquals(pages[i], page(main).getClass());
+            if (tabIds[i] == R.id.tabCompass) {
+                List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
+                assertEquals("compass_page_opened", events.get(events.size() - 1).first);
+            }
+        }
+        assertEquals(NvTabs.Tab.PRAYER_TIMES, tabs.getCurrentTab());
+    }
+
+    private static Fragment page(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
     @Test
