@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
-import com.fendanix.android.namazvakitleri.network.NvApiTestServer;
 import com.fendanix.android.namazvakitleri.r.CityStore;
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 import com.fendanix.android.namazvakitleri.ui.base.NvTabs;
@@ -29,7 +28,6 @@ import com.fendanix.android.namazvakitleri.ui.settings.SettingsFragment;
 import com.fendanix.android.namazvakitleri.ui.specialdates.SpecialDatesFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +40,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    @Before
-    public void setUp() {
-        NvApiTestServer.start();
-    }
-
 
     @Test
     public void eachTabShowsItsPage() {

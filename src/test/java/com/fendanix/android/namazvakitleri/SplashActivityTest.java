@@ -12,13 +12,11 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.fendanix.android.namazvakitleri.network.NvApiTestServer;
 import com.fendanix.android.namazvakitleri.r.CityStore;
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 import com.google.common.collect.ImmutableMap;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +27,6 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    @Before
-    public void setUp() {
-        NvApiTestServer.start();
-    }
-
     private SplashActivity splash;
 
     /** Starts the splash and runs the looper until it opens a screen or shows a dialog. */

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fendanix.android.namazvakitleri.MainActivity;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
-import com.fendanix.android.namazvakitleri.network.NvApiTestServer;
 import com.fendanix.android.namazvakitleri.r.CityStore;
 
 import org.junit.Before;
@@ -49,7 +48,6 @@ public class CityPickerDialogTest {
 
     @Before
     public void setUp() {
-        NvApiTestServer.start();
         CityStore.setCities(Arrays.asList(
                 city(5041, "İstanbul", 28.97696f, 41.00527f), city(1, "Ankara", 32.85f, 39.93f),
                 city(2, "İzmir", 27.14f, 38.42f), city(4, "Bursa", 29.06f, 40.18f),
