@@ -185,8 +185,8 @@ public class CityPickerDialog extends DialogFragment {
         selectedCity = CityStore.getSelectedCity();
         recentCities = CityStore.getRecentCities();
         allCities = CityStore.sortByDistance(LocationProvider.getInstance().getCityLocation());
-        // Takes the first five cities; subList throws if fewer than five cities are loaded.
-        nearbyCities = allCities.subList(0, 5);
+        // Takes the first five cities, or all of them while fewer are loaded.
+        nearbyCities = allCities.subList(0, Math.min(5, allCities.size()));
     }
 
     @Override
