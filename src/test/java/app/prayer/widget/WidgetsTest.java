@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -63,8 +62,6 @@ public class WidgetsTest {
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         int localHour = utc.get(Calendar.MINUTE) < 50 ? 12 : 11;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", localHour - utc.get(Calendar.HOUR_OF_DAY))));
-        // The controller keeps the context of its first caller; each test has a new application.
-        ReflectionHelpers.setStaticField(WidgetController.class, "instance", null);
         widgets = shadowOf(AppWidgetManager.getInstance(context));
         alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.setCanScheduleExactAlarms(true);

@@ -17,7 +17,6 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> values = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
     private long fetchTimeMillis = -1L;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -48,8 +47,8 @@ public class FirebaseRemoteConfig {
         return new FirebaseRemoteConfigInfo(fetchTimeMillis);
     }
 
+    /** No server to fetch from, so the fetch interval has nothing to act on. */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 
