@@ -9,7 +9,11 @@ import androidx.fragment.app.Fragment;
 import com.fendanix.android.namazvakitleri.q.AutoLocationHelper;
 import com.fendanix.android.namazvakitleri.q.LocationProvider;
 import com.fendanix.android.namazvakitleri.ui.base.NvTabs;
+import com.fendanix.android.namazvakitleri.ui.compass.CompassFragment;
 import com.fendanix.android.namazvakitleri.ui.prayertimes.PrayerTimesFragment;
+import com.fendanix.android.namazvakitleri.ui.reminders.RemindersFragment;
+import com.fendanix.android.namazvakitleri.ui.settings.SettingsFragment;
+import com.fendanix.android.namazvakitleri.ui.specialdates.SpecialDatesFragment;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -20,18 +24,17 @@ import java.util.Map;
 public class MainActivity extends AppCompatActivity implements NvTabs.NvTabsListener {
 
   /**
-   * The page each tab shows; a page joins with one line here. A tab without a page stays inert.
+   * The page each tab shows.
    */
   private static final Map<NvTabs.Tab, Class<? extends Fragment>> PAGES = new EnumMap<>(NvTabs.Tab.class);
   static {
     PAGES.put(NvTabs.Tab.PRAYER_TIMES, PrayerTimesFragment.class);
-    PAGES.put(NvTabs.Tab.REMINDERS, com.fendanix.android.namazvakitleri.ui.reminders.RemindersFragment.class);
-    PAGES.put(NvTabs.Tab.SPECIAL_DATES, com.fendanix.android.namazvakitleri.ui.specialdates.SpecialDatesFragment.class);
-    PAGES.put(NvTabs.Tab.COMPASS, com.fendanix.android.namazvakitleri.ui.compass.CompassFragment.class);
-    PAGES.put(NvTabs.Tab.SETTINGS, com.fendanix.android.namazvakitleri.ui.settings.SettingsFragment.class);
+    PAGES.put(NvTabs.Tab.REMINDERS, RemindersFragment.class);
+    PAGES.put(NvTabs.Tab.SPECIAL_DATES, SpecialDatesFragment.class);
+    PAGES.put(NvTabs.Tab.COMPASS, CompassFragment.class);
+    PAGES.put(NvTabs.Tab.SETTINGS, SettingsFragment.class);
   }
 
-  private NvTabs tabs;
   private NvTabs.Tab shownTab;
 
   @Override
@@ -56,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements NvTabs.NvTabsList
     super.onCreate(null);
     setContentView(R.layout.activity_main);
 
-    tabs = findViewById(R.id.main_tabs);
+    NvTabs tabs = findViewById(R.id.main_tabs);
     tabs.setNvTabsListener(this);
     tabs.setTab(NvTabs.Tab.PRAYER_TIMES);
   }
@@ -88,13 +91,6 @@ public class MainActivity extends AppCompatActivity implements NvTabs.NvTabsList
   @Override
   public void onTabSelected(NvTabs.Tab newTab) {
     Class<? extends Fragment> page = PAGES.get(newTab);
-    if (page == null) {
-      // Not joined: the tab bar goes back to the page that is shown.
-      if (shownTab != null) {
-        tabs.setTab(shownTab);
-      }
-      return;
-    }
     if (newTab == shownTab) {
       return;
     }

@@ -5,6 +5,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.prayer.widget.WidgetController;
 
 import com.fendanix.android.namazvakitleri.network.NvApiTestServer;
+import com.fendanix.android.namazvakitleri.network.api.PrayerTimesUpdater;
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 
 import java.lang.reflect.Field;
@@ -21,6 +22,8 @@ public class TestNamazVakitleri extends NamazVakitleri {
         reset(WidgetController.class, "instance");
         // receivers of an earlier test's screens must not hear this test's broadcasts
         reset(LocalBroadcastManager.class, "mInstance");
+        // requests whose answers an earlier test's main looper dropped are not in flight here
+        clear(PrayerTimesUpdater.getInstance(), "pendingCityIds");
         super.onCreate();
         // Every test that reaches the API reaches the stand-in server, never a fixed address.
         NvApiTestServer.start();
@@ -31,6 +34,16 @@ public class TestNamazVakitleri extends NamazVakitleri {
             Field f = type.getDeclaredField(field);
             f.setAccessible(true);
             f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void clear(Object owner, String field) {
+        try {
+            Field f = owner.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            ((java.util.Collection<?>) f.get(owner)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

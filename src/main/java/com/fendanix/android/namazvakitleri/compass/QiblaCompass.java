@@ -63,8 +63,9 @@ public class QiblaCompass {
                 // about 2.64.
                 angle = (float) (Math.PI - angle);
             }
-            // Correct for declination angle
-            angle += declination / 180.0 * Math.PI;
+            // Correct for declination angle: true north lies the declination anticlockwise of
+            // magnetic north.
+            angle -= declination / 180.0 * Math.PI;
             // Correct for negative angles.
             angle = (float) ((angle + 2f * Math.PI) % (2 * Math.PI));
             // Notify everyone of our new orientation.
@@ -93,7 +94,7 @@ public class QiblaCompass {
     }
 
     /**
-     * Declination is in degrees and is added to every later heading. This also recomputes the
+     * Declination is in degrees and is subtracted from every later heading. This also recomputes the
      * qibla angle and distance for the same position.
      */
     public void updateDeclination(float latitude, float longitude, float altitude, long timestamp) {

@@ -32,7 +32,7 @@ public class ReminderAlarms {
         1000,
       putAlarmOnIntent(new Intent("com.example.android.namazvakitleri.ALARM_ALERT")
                 .setPackage(context.getPackageName()), reminderRequest),
-        PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     if (alarmManager != null) {
       // The same PendingIntent is both the alarm and its show intent; the alarm fires at the exact
@@ -98,7 +98,7 @@ public class ReminderAlarms {
         context,
         1000,
         new Intent("com.example.android.namazvakitleri.ALARM_ALERT").setPackage(context.getPackageName()),
-        PendingIntent.FLAG_NO_CREATE);
+        PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 
     if (alarmManager != null && pendingIntent != null) {
       alarmManager.cancel(pendingIntent);

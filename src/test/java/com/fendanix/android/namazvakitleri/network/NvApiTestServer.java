@@ -57,7 +57,7 @@ public final class NvApiTestServer {
         return mock;
     }
 
-    /** Runs the main looper until the condition holds (the API's callbacks come on OkHttp's threads); 10 s at most. */
+    /** Runs the main looper until the condition holds (the API's callbacks are posted to it); 10 s at most. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {

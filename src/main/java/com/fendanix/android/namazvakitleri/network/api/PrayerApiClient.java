@@ -1,5 +1,8 @@
 package com.fendanix.android.namazvakitleri.network.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fendanix.android.namazvakitleri.config.RemoteConfigHelper;
 import com.fendanix.android.namazvakitleri.network.ApiHttpClient;
 
@@ -21,6 +24,8 @@ public class PrayerApiClient {
     builder.addConverterFactory(GsonConverterFactory.create());
     builder.baseUrl(RemoteConfigHelper.getApiBaseUrl());
     builder.client(ApiHttpClient.getClient());
+    // Callbacks come on the main thread, as Retrofit gives them on a device.
+    builder.callbackExecutor(callback -> new Handler(Looper.getMainLooper()).post(callback));
     Retrofit retrofit = builder.build();
     api = retrofit.create(PrayerApi.class);
   }

@@ -23,6 +23,7 @@ import com.fendanix.android.namazvakitleri.AppUtils;
 import com.fendanix.android.namazvakitleri.NamazVakitleri;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
+import com.fendanix.android.namazvakitleri.entity.nvapi.GetTimesResponse;
 import com.fendanix.android.namazvakitleri.network.NvApiTestServer;
 import com.fendanix.android.namazvakitleri.r.CityStore;
 import com.fendanix.android.namazvakitleri.r.PrayerTimesStore;
@@ -48,6 +49,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import nvapi.stub.NvApiStubServer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTimesUpdaterTest {
@@ -111,6 +115,24 @@ public class PrayerTimesUpdaterTest {
         assertFalse(first.header("Nv-Token").isEmpty());
         assertEquals(first.header("Nv-Token"), second.header("Nv-Token"));
         assertEquals(TIMES, received.get(1).getAction()); // the server's clock agrees: no warning
+    }
+
+    @Test
+    public void answersComeOnTheMainThread() {
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        PrayerApiClient.getApi().getTimes(5041).enqueue(new Callback<GetTimesResponse>() {
+            @Override
+            public void onResponse(Call<GetTimesResponse> call, Response<GetTimesResponse> response) {
+                threads.add(Thread.currentThread());
+            }
+
+            @Override
+            public void onFailure(Call<GetTimesResponse> call, Throwable t) {
+                threads.add(Thread.currentThread());
+            }
+        });
+        NvApiTestServer.await(() -> !threads.isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
     }
 
     @Test

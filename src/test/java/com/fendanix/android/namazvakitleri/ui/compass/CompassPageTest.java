@@ -101,8 +101,8 @@ public class CompassPageTest {
         assertEquals(View.INVISIBLE, visibility(R.id.compassView));
         assertEquals(View.VISIBLE, visibility(R.id.kible_calculating_container));
 
-        // Phone lying flat, the field's horizontal part pointing along the top edge: heading is
-        // the declination alone. |B| is about 45.
+        // Phone lying flat, the top at magnetic north: true north lies the declination to the
+        // left, so the qibla shows at its bearing less the declination. |B| is about 45.
         feed(new float[] {0f, 22f, -40f}, 15);
         NvCity city = CityStore.getSelectedCity();
         float declination = new GeomagneticField(city.lat, city.lng, 0, System.currentTimeMillis()).getDeclination();
@@ -112,7 +112,7 @@ public class CompassPageTest {
         assertEquals(View.GONE, visibility(R.id.compass_magnitude_error));
         String angle = text(R.id.compass_angle);
         int shown = Integer.parseInt(angle.replace("\u00b0", ""));
-        assertEquals((int) (declination + bearing(city)) % 360, shown, 1);
+        assertEquals((int) (bearing(city) - declination + 360) % 360, shown, 1);
 
         // |B| about 107, above 65: interference warning.
         feed(new float[] {0f, 100f, -40f}, 15);
