@@ -18,9 +18,7 @@ public class ConsentForm {
     private final ConsentFormListener listener;
     private final boolean personalizedAdsOption;
     private final boolean nonPersonalizedAdsOption;
-    private final boolean adFreeOption;
     private boolean loaded;
-    private AlertDialog dialog;
 
     private ConsentForm(Builder builder) {
         context = builder.context;
@@ -28,7 +26,6 @@ public class ConsentForm {
         listener = builder.listener == null ? new ConsentFormListener() { } : builder.listener;
         personalizedAdsOption = builder.personalizedAdsOption;
         nonPersonalizedAdsOption = builder.nonPersonalizedAdsOption;
-        adFreeOption = builder.adFreeOption;
     }
 
     public void load() {
@@ -57,27 +54,15 @@ public class ConsentForm {
             labels.add("Kişiselleştirilmemiş reklamlar");
             statuses.add(ConsentStatus.NON_PERSONALIZED);
         }
-        if (adFreeOption) {
-            labels.add("Reklamsız sürüm");
-            statuses.add(ConsentStatus.UNKNOWN);
-        }
-        dialog = new AlertDialog.Builder(context)
+        new AlertDialog.Builder(context)
                 .setTitle(privacyPolicyUrl.toString())
                 .setItems(labels.toArray(new String[0]), (d, which) -> {
-                    boolean adFree = adFreeOption && which == labels.size() - 1;
                     ConsentStatus status = statuses.get(which);
-                    if (!adFree) {
-                        ConsentInformation.getInstance(context).setConsentStatus(status);
-                    }
-                    listener.onConsentFormClosed(status, adFree);
+                    ConsentInformation.getInstance(context).setConsentStatus(status);
+                    listener.onConsentFormClosed(status, false);
                 })
-                .create();
-        dialog.show();
+                .show();
         listener.onConsentFormOpened();
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 
     public static class Builder {
@@ -86,7 +71,6 @@ public class ConsentForm {
         private ConsentFormListener listener;
         private boolean personalizedAdsOption;
         private boolean nonPersonalizedAdsOption;
-        private boolean adFreeOption;
 
         public Builder(Context context, URL privacyPolicyUrl) {
             this.context = context;
@@ -105,11 +89,6 @@ public class ConsentForm {
 
         public Builder withNonPersonalizedAdsOption() {
             nonPersonalizedAdsOption = true;
-            return this;
-        }
-
-        public Builder withAdFreeOption() {
-            adFreeOption = true;
             return this;
         }
 

@@ -72,8 +72,4 @@ public class NamazVakitleri extends Application {
     public void sendLocalBroadcast(Intent intent) {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
-
-    public void broadcast(Intent intent) {
-        sendLocalBroadcast(intent);
-    }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.fendanix.android.namazvakitleri.network.NvApiTestServer;
 import com.fendanix.android.namazvakitleri.r.CityStore;
 import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 import com.google.common.collect.ImmutableMap;
@@ -23,29 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private SplashActivity splash;
 
     /** Starts the splash and runs the looper until it opens a screen or shows a dialog. */
-    private Intent route() throws InterruptedException {
+    private Intent route() {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
+        NvApiTestServer.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
                 || ShadowDialog.getLatestDialog() != null);
         return next[0];
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
     }
 
     @Test
@@ -83,7 +72,7 @@ public class SplashActivityTest {
     public void olderCityListIsDownloadedAndStoredWithItsVersion() throws Exception {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(ImmutableMap.of("location_db_version", 2));
         route();
-        waitFor(() -> CityStore.getCitiesVersion() == 2);
+        NvApiTestServer.await(() -> CityStore.getCitiesVersion() == 2);
         assertNotNull(CityStore.getCity(5041));
     }
 }

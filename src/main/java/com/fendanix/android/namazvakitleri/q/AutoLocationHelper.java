@@ -76,7 +76,7 @@ public class AutoLocationHelper {
             // The widget refresh and the next alarm follow the city change so they use the new
             // city's times.
             Intent intent = new Intent("com.example.android.namazvakitleri.CITY_CHANGED");
-            NamazVakitleri.getInstance().broadcast(intent);
+            NamazVakitleri.getInstance().sendLocalBroadcast(intent);
             WidgetController.getInstance(NamazVakitleri.getInstance()).refreshWidgets(new int[0]);
 
             ReminderAlarms.setNextAlarm2(NamazVakitleri.getInstance());
