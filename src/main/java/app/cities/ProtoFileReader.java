@@ -2,6 +2,7 @@ package app.cities;
 
 import android.content.Context;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -20,7 +21,7 @@ public class ProtoFileReader {
         if (protoFile.exists()) {
             try (FileInputStream fis = new FileInputStream(protoFile)) {
                 byte[] bytes = new byte[(int) protoFile.length()];
-                fis.read(bytes);
+                new DataInputStream(fis).readFully(bytes);
                 return bytes;
             } catch (IOException e) {
                 Logger.logError("Unable to load protobuf file " + subPath, e);

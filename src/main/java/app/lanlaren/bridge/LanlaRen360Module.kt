@@ -76,9 +76,8 @@ class LanlaRen360Module : Module() {
                     isSdkInitialized = true
                 }
             }
-            if (isSdkInitialized) {
-                promise.resolve(true)
-            }
+            // False when nothing was saved yet, so the caller is answered either way.
+            promise.resolve(isSdkInitialized)
         }
 
         Function("start") {

@@ -62,7 +62,7 @@ public class LanlaRen360ModuleTest {
         definition.call("openTicket", "42");
 
         assertNull(SdkConfig.registered);
-        assertTrue(resolved.isEmpty());
+        assertEquals(Arrays.asList(false), resolved);
         assertEquals(0, TicketHelper.shownCount);
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -119,6 +119,14 @@ public class Desk360AddNewTicketLayoutBindingImpl extends Desk360AddNewTicketLay
         return false;
     }
 
+    @Override
+    protected void executeBindings() {
+        // The view model is only held; no expression reads it, so running only clears the flags.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

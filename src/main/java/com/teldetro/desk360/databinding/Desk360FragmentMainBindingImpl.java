@@ -78,6 +78,14 @@ public class Desk360FragmentMainBindingImpl extends Desk360FragmentMainBinding  
         return false;
     }
 
+    @Override
+    protected void executeBindings() {
+        // No expressions to evaluate: running only clears the flags.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

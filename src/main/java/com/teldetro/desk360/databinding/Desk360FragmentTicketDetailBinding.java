@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.teldetro.desk360.R$layout;
+import com.teldetro.desk360.R;
 import com.teldetro.desk360.helper.Desk360Loading;
 import com.teldetro.desk360.themev2.Desk360TicketDetailScreenButton;
 import com.teldetro.desk360.themev2.Desk360TicketDetailScreenButtonIcon;
@@ -89,14 +89,14 @@ public abstract class Desk360FragmentTicketDetailBinding extends ViewDataBinding
       @Nullable Object component) {
     // The cast assumes the view was inflated from desk360_fragment_ticket_detail. The base lookup
     // uses that layout id to choose the binding class.
-    return (Desk360FragmentTicketDetailBinding)bind(component, view, R$layout.desk360_fragment_ticket_detail);
+    return (Desk360FragmentTicketDetailBinding)bind(component, view, R.layout.desk360_fragment_ticket_detail);
   }
 
   @Deprecated
   @NonNull
   public static Desk360FragmentTicketDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (Desk360FragmentTicketDetailBinding)inflateInternal(inflater, R$layout.desk360_fragment_ticket_detail, root, attachToRoot, component);
+    return (Desk360FragmentTicketDetailBinding)inflateInternal(inflater, R.layout.desk360_fragment_ticket_detail, root, attachToRoot, component);
   }
 
   @NonNull
@@ -112,6 +112,6 @@ public abstract class Desk360FragmentTicketDetailBinding extends ViewDataBinding
       @Nullable Object component) {
     // There is no parent and attachToRoot is false, so the caller must add the root to a view
     // hierarchy itself.
-    return (Desk360FragmentTicketDetailBinding)inflateInternal(inflater, R$layout.desk360_fragment_ticket_detail, null, false, component);
+    return (Desk360FragmentTicketDetailBinding)inflateInternal(inflater, R.layout.desk360_fragment_ticket_detail, null, false, component);
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.teldetro.desk360.R$id;
+import com.teldetro.desk360.R;
 import com.teldetro.desk360.helper.Desk360Loading;
 import com.teldetro.desk360.themev2.Desk360MainBackground;
 import com.teldetro.desk360.themev2.Desk360TicketDetailScreenButton;
@@ -38,14 +38,14 @@ public class Desk360FragmentTicketDetailBindingImpl extends Desk360FragmentTicke
         // the ids take slots 1 to 8 and mapBindings gets a size of 9. A new id needs a new slot, a
         // larger size and a matching cast below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.message_detail_recycler_view, 1);
-        sViewsWithIds.put(R$id.add_new_ticket_button, 2);
-        sViewsWithIds.put(R$id.ticket_detail_button_text, 3);
-        sViewsWithIds.put(R$id.ticketDetailButtonIcon, 4);
-        sViewsWithIds.put(R$id.layoutSendNewMessageNormal, 5);
-        sViewsWithIds.put(R$id.messageEditText, 6);
-        sViewsWithIds.put(R$id.add_new_message_button, 7);
-        sViewsWithIds.put(R$id.loading_progress_ticket_detail, 8);
+        sViewsWithIds.put(R.id.message_detail_recycler_view, 1);
+        sViewsWithIds.put(R.id.add_new_ticket_button, 2);
+        sViewsWithIds.put(R.id.ticket_detail_button_text, 3);
+        sViewsWithIds.put(R.id.ticketDetailButtonIcon, 4);
+        sViewsWithIds.put(R.id.layoutSendNewMessageNormal, 5);
+        sViewsWithIds.put(R.id.messageEditText, 6);
+        sViewsWithIds.put(R.id.add_new_message_button, 7);
+        sViewsWithIds.put(R.id.loading_progress_ticket_detail, 8);
     }
 
     /**

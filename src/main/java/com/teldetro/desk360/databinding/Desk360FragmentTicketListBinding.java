@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teldetro.desk360.R$layout;
+import com.teldetro.desk360.R;
 import com.teldetro.desk360.helper.Desk360Loading;
 import com.teldetro.desk360.themev2.Desk360CommonButton;
 import com.teldetro.desk360.themev2.Desk360CommonButtonText;
@@ -145,7 +145,7 @@ public abstract class Desk360FragmentTicketListBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Assumes the view was inflated from desk360_fragment_ticket_list. The base lookup picks the
     // binding class by that layout id, and the cast relies on it.
-    return (Desk360FragmentTicketListBinding)bind(component, view, R$layout.desk360_fragment_ticket_list);
+    return (Desk360FragmentTicketListBinding)bind(component, view, R.layout.desk360_fragment_ticket_list);
   }
 
   @Deprecated
@@ -153,7 +153,7 @@ public abstract class Desk360FragmentTicketListBinding extends ViewDataBinding {
   public static Desk360FragmentTicketListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The non-deprecated overloads reach this path by passing the default component.
-    return (Desk360FragmentTicketListBinding)inflateInternal(inflater, R$layout.desk360_fragment_ticket_list, root, attachToRoot, component);
+    return (Desk360FragmentTicketListBinding)inflateInternal(inflater, R.layout.desk360_fragment_ticket_list, root, attachToRoot, component);
   }
 
   @NonNull
@@ -168,6 +168,6 @@ public abstract class Desk360FragmentTicketListBinding extends ViewDataBinding {
       @Nullable Object component) {
     // A null parent means layout parameters on the root element are not resolved against any
     // container.
-    return (Desk360FragmentTicketListBinding)inflateInternal(inflater, R$layout.desk360_fragment_ticket_list, null, false, component);
+    return (Desk360FragmentTicketListBinding)inflateInternal(inflater, R.layout.desk360_fragment_ticket_list, null, false, component);
   }
 }

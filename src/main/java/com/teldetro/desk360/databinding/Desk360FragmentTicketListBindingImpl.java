@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teldetro.desk360.R$id;
+import com.teldetro.desk360.R;
 import com.teldetro.desk360.helper.Desk360Loading;
 import com.teldetro.desk360.themev2.Desk360CommonButton;
 import com.teldetro.desk360.themev2.Desk360CommonButtonText;
@@ -45,23 +45,23 @@ public class Desk360FragmentTicketListBindingImpl extends Desk360FragmentTicketL
         // Seventeen ids take slots 1 to 17 and the root takes slot 0, hence the size of 18 passed
         // to mapBindings. Only the slot numbers matter, not the order of the puts.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.fragment_ticket_list_root, 1);
-        sViewsWithIds.put(R$id.fill_list_layout, 2);
-        sViewsWithIds.put(R$id.empty_layout_current, 3);
-        sViewsWithIds.put(R$id.image_empty_current, 4);
-        sViewsWithIds.put(R$id.empty_current_subTitle, 5);
-        sViewsWithIds.put(R$id.open_messageform_empty_current_list, 6);
-        sViewsWithIds.put(R$id.ticket_list_empty_button_text, 7);
-        sViewsWithIds.put(R$id.ticketListEmptyButtonIcon, 8);
-        sViewsWithIds.put(R$id.current_ticket_list, 9);
-        sViewsWithIds.put(R$id.empty_list_layout_ticket_list, 10);
-        sViewsWithIds.put(R$id.empty_list_layout_ticket_list_subTitle, 11);
-        sViewsWithIds.put(R$id.empty_list_layout_ticket_list_desc, 12);
-        sViewsWithIds.put(R$id.emptysAddNewTicketButtonTicketList, 13);
-        sViewsWithIds.put(R$id.firstScreenButtonIcon, 14);
-        sViewsWithIds.put(R$id.txtOpenMessageFormTicketList, 15);
-        sViewsWithIds.put(R$id.txtBottomFooterMainTicketList, 16);
-        sViewsWithIds.put(R$id.loading_current_ticket, 17);
+        sViewsWithIds.put(R.id.fragment_ticket_list_root, 1);
+        sViewsWithIds.put(R.id.fill_list_layout, 2);
+        sViewsWithIds.put(R.id.empty_layout_current, 3);
+        sViewsWithIds.put(R.id.image_empty_current, 4);
+        sViewsWithIds.put(R.id.empty_current_subTitle, 5);
+        sViewsWithIds.put(R.id.open_messageform_empty_current_list, 6);
+        sViewsWithIds.put(R.id.ticket_list_empty_button_text, 7);
+        sViewsWithIds.put(R.id.ticketListEmptyButtonIcon, 8);
+        sViewsWithIds.put(R.id.current_ticket_list, 9);
+        sViewsWithIds.put(R.id.empty_list_layout_ticket_list, 10);
+        sViewsWithIds.put(R.id.empty_list_layout_ticket_list_subTitle, 11);
+        sViewsWithIds.put(R.id.empty_list_layout_ticket_list_desc, 12);
+        sViewsWithIds.put(R.id.emptysAddNewTicketButtonTicketList, 13);
+        sViewsWithIds.put(R.id.firstScreenButtonIcon, 14);
+        sViewsWithIds.put(R.id.txtOpenMessageFormTicketList, 15);
+        sViewsWithIds.put(R.id.txtBottomFooterMainTicketList, 16);
+        sViewsWithIds.put(R.id.loading_current_ticket, 17);
     }
 
     /**

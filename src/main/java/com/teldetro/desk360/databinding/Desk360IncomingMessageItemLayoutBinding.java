@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.teldetro.desk360.R$layout;
+import com.teldetro.desk360.R;
 import com.teldetro.desk360.themev2.Desk360DetailTicketDateIncoming;
 import com.teldetro.desk360.themev2.Desk360IncomingText;
 import com.teldetro.desk360.themev2.Desk360MessageDetailImageReceiver;
@@ -66,14 +66,14 @@ public abstract class Desk360IncomingMessageItemLayoutBinding extends ViewDataBi
   public static Desk360IncomingMessageItemLayoutBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The cast assumes the view was inflated from desk360_incoming_message_item_layout.
-    return (Desk360IncomingMessageItemLayoutBinding)bind(component, view, R$layout.desk360_incoming_message_item_layout);
+    return (Desk360IncomingMessageItemLayoutBinding)bind(component, view, R.layout.desk360_incoming_message_item_layout);
   }
 
   @Deprecated
   @NonNull
   public static Desk360IncomingMessageItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (Desk360IncomingMessageItemLayoutBinding)inflateInternal(inflater, R$layout.desk360_incoming_message_item_layout, root, attachToRoot, component);
+    return (Desk360IncomingMessageItemLayoutBinding)inflateInternal(inflater, R.layout.desk360_incoming_message_item_layout, root, attachToRoot, component);
   }
 
   @NonNull
@@ -87,6 +87,6 @@ public abstract class Desk360IncomingMessageItemLayoutBinding extends ViewDataBi
       @Nullable Object component) {
     // The parent is null and attachToRoot is false, so the caller must attach the returned root
     // itself.
-    return (Desk360IncomingMessageItemLayoutBinding)inflateInternal(inflater, R$layout.desk360_incoming_message_item_layout, null, false, component);
+    return (Desk360IncomingMessageItemLayoutBinding)inflateInternal(inflater, R.layout.desk360_incoming_message_item_layout, null, false, component);
   }
 }

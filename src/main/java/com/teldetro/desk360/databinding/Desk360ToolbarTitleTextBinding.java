@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.teldetro.desk360.R$layout;
+import com.teldetro.desk360.R;
 
 public final class Desk360ToolbarTitleTextBinding implements ViewBinding {
   @NonNull
@@ -39,7 +39,7 @@ public final class Desk360ToolbarTitleTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand, because inflating with attach returns the parent, while
     // bind needs the layout's own root. A true attachToParent needs a non-null parent.
-    View root = inflater.inflate(R$layout.desk360_toolbar_title_text, parent, false);
+    View root = inflater.inflate(R.layout.desk360_toolbar_title_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.teldetro.desk360.R$layout;
+import com.teldetro.desk360.R;
 
 public final class Desk360TypeDropdownBinding implements ViewBinding {
   @NonNull
@@ -39,7 +39,7 @@ public final class Desk360TypeDropdownBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout root, not the parent; a true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.desk360_type_dropdown, parent, false);
+    View root = inflater.inflate(R.layout.desk360_type_dropdown, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

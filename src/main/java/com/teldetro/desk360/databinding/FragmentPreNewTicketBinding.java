@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.teldetro.desk360.R$layout;
+import com.teldetro.desk360.R;
 import com.teldetro.desk360.themev2.Desk360MainBackground;
 import com.teldetro.desk360.themev2.Desk360PreScreenButton;
 import com.teldetro.desk360.themev2.Desk360PreScreenButtonIcon;
@@ -81,14 +81,14 @@ public abstract class FragmentPreNewTicketBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Both component overloads inflate this layout id; the explicit type argument fixes which
     // binding type the result is read as.
-    return ViewDataBinding.<FragmentPreNewTicketBinding>inflateInternal(inflater, R$layout.fragment_pre_new_ticket, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentPreNewTicketBinding>inflateInternal(inflater, R.layout.fragment_pre_new_ticket, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static FragmentPreNewTicketBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentPreNewTicketBinding>inflateInternal(inflater, R$layout.fragment_pre_new_ticket, null, false, component);
+    return ViewDataBinding.<FragmentPreNewTicketBinding>inflateInternal(inflater, R.layout.fragment_pre_new_ticket, null, false, component);
   }
 
   /**
@@ -101,6 +101,6 @@ public abstract class FragmentPreNewTicketBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentPreNewTicketBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentPreNewTicketBinding)bind(component, view, R$layout.fragment_pre_new_ticket);
+    return (FragmentPreNewTicketBinding)bind(component, view, R.layout.fragment_pre_new_ticket);
   }
 }

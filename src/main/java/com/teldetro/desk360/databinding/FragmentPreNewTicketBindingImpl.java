@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.teldetro.desk360.R$id;
+import com.teldetro.desk360.R;
 
 /**
  * The layout declares no variables or observable fields, so this binding only holds view
@@ -22,12 +22,12 @@ public class FragmentPreNewTicketBindingImpl extends FragmentPreNewTicketBinding
         // Maps each view id to its slot in the bindings array; slot 0 is the layout root, so the
         // ids take 1 to 6.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.subTitle_pre_screen, 1);
-        sViewsWithIds.put(R$id.pre_Screen_desc, 2);
-        sViewsWithIds.put(R$id.pre_screen_button, 3);
-        sViewsWithIds.put(R$id.pre_screen_button_text, 4);
-        sViewsWithIds.put(R$id.preScreennButtonIcon, 5);
-        sViewsWithIds.put(R$id.txtBottomFooterPreScreen, 6);
+        sViewsWithIds.put(R.id.subTitle_pre_screen, 1);
+        sViewsWithIds.put(R.id.pre_Screen_desc, 2);
+        sViewsWithIds.put(R.id.pre_screen_button, 3);
+        sViewsWithIds.put(R.id.pre_screen_button_text, 4);
+        sViewsWithIds.put(R.id.preScreennButtonIcon, 5);
+        sViewsWithIds.put(R.id.txtBottomFooterPreScreen, 6);
     }
 
     public FragmentPreNewTicketBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
