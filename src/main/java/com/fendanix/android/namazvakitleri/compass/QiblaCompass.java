@@ -222,6 +222,8 @@ public class QiblaCompass {
             result = sensorManager.registerListener(smoother, magnetometer,
                     SensorManager.SENSOR_DELAY_GAME) && result;
             if (!result) {
+                // Releases the sensor that did register
+                sensorManager.unregisterListener(smoother);
                 return false;
             }
         }

@@ -95,11 +95,12 @@ public class RemoteConfigHelper {
      */
     public static void initialize() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        // Defaults first, so the cache duration below is read from them on a first launch.
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(RemoteConfigHelper.getConfigCacheDuration())
                 .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
-        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     public static boolean isAdsEnabled() {

@@ -31,9 +31,9 @@ public class CityStore {
         recentCityIds.remove((Integer) selectedCityId);
         recentCityIds.add(0, city.city_id);
 
-        // Keeps the five most recent cities, newest first; subList is a view of the old list.
+        // Keeps the five most recent cities, newest first, copied out of the old list.
         if (recentCityIds.size() > 5) {
-            recentCityIds = recentCityIds.subList(0, 5);
+            recentCityIds = new ArrayList<>(recentCityIds.subList(0, 5));
         }
 
         PreferenceStore.saveString("recent_cities", NvGson.toJson(recentCityIds));

@@ -23,7 +23,7 @@ public class NvCity {
      */
     @Override
     public boolean equals(Object object) {
-        if(object == null) {
+        if(!(object instanceof NvCity)) {
             return false;
         }
         NvCity city = (NvCity) object;

@@ -1,5 +1,7 @@
 package com.fendanix.android.namazvakitleri.entity.model;
 
+import java.util.Objects;
+
 public class NvSpecialDate {
     public String title;
     public String date;
@@ -19,5 +21,10 @@ public class NvSpecialDate {
         }
         NvSpecialDate specialDate = (NvSpecialDate) object;
         return this.title.equals(specialDate.title) && this.date.equals(specialDate.date);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, date);
     }
 }

@@ -25,6 +25,7 @@ import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class PrayerTimesUpdater {
@@ -84,6 +85,11 @@ public class PrayerTimesUpdater {
     PrayerApiClient.getApi().getTimes(cityId).enqueue(new Callback<GetTimesResponse>() {
       @Override
       public void onResponse(Call<GetTimesResponse> call, Response<GetTimesResponse> response) {
+        // An error status comes without a body and is handled as a failed download.
+        if (response.body() == null) {
+          onFailure(call, new HttpException(response));
+          return;
+        }
         AnalyticsEvents.logPrayerTimesDownloaded(cityId);
 
         PrayerTimesStore.storeTimes(cityId, response.body().getNvPrayerTimes(cityId));

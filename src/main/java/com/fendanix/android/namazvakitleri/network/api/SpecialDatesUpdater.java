@@ -28,8 +28,12 @@ public class SpecialDatesUpdater {
     PrayerApiClient.getApi().getSpecialDates().enqueue(new Callback<GetSpecialDatesResponse>() {
       @Override
       public void onResponse(Call<GetSpecialDatesResponse> call, Response<GetSpecialDatesResponse> response) {
-        AnalyticsEvents.logSpecialDatesDownloaded();
         GetSpecialDatesResponse body = response.body();
+        // An error status comes without a body; the stored dates stay as they are.
+        if (body == null) {
+          return;
+        }
+        AnalyticsEvents.logSpecialDatesDownloaded();
         SpecialDateStore.setDates(body.getNvSpecialDates());
       }
 

@@ -44,6 +44,9 @@ public class AutoResizeTextView extends AppCompatTextView {
         textSize = getTextSize();
         availableRect = new RectF();
         textSizeCache = new SparseIntArray();
+        // The super constructor may have set the spacing before the field initializers reset it.
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineSpacingExtra = getLineSpacingExtra();
 
         // A zero limit means none was set, so it becomes NO_LINE_LIMIT (-1).
         if (maxLinesLimit == 0) {
@@ -53,7 +56,13 @@ public class AutoResizeTextView extends AppCompatTextView {
         initialized = true;
     }
 
+    /**
+     * Called on a new text or new limits, which the sizes cached by text length do not know of.
+     */
     private void resizeText() {
+        if (initialized) {
+            textSizeCache.clear();
+        }
         fitText(getText().toString());
     }
 

@@ -27,6 +27,8 @@ public class ChooseCityAutoLocationView extends RelativeLayout {
 
     private final Switch locationSwitch;
     private LocationProvider locationHelper;
+    // True while updateState shows the stored flag, which is no tap of the user's
+    private boolean updatingState;
 
     private Activity activity;
     /**
@@ -51,9 +53,12 @@ public class ChooseCityAutoLocationView extends RelativeLayout {
 
         locationHelper = LocationProvider.getInstance();
 
-        // Fires for user taps and also for setChecked calls, including the ones in updateState and
-        // the resets below.
+        // Fires for user taps and also for setChecked calls, including the resets below; the one in
+        // updateState is ignored.
         locationSwitch.setOnCheckedChangeListener((button, isChecked) -> {
+            if (updatingState) {
+                return;
+            }
             if (isChecked) {
                 // When location services are off, the user is sent to system settings and auto
                 // location is not enabled.
@@ -115,8 +120,10 @@ public class ChooseCityAutoLocationView extends RelativeLayout {
             }
         }
         locationSwitch.setText(builder);
-        // Runs after the text is set; this setChecked goes through the listener above and can
-        // reopen its dialogs.
+        // Runs after the text is set; the listener above ignores this setChecked, so it opens no
+        // dialog and leaves the stored flag as it is.
+        updatingState = true;
         locationSwitch.setChecked(AutoLocationHelper.isAutoLocationEnabled());
+        updatingState = false;
     }
 }

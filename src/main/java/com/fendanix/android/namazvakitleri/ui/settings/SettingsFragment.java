@@ -107,7 +107,10 @@ public class SettingsFragment extends Fragment implements SettingsPageContent.On
       case PRIVACY_POLICY:
         Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
         privacyIntent.setData(Uri.parse(RemoteConfigHelper.getPrivacyPolicyUrl()));
-        startActivity(privacyIntent);
+        // Like the contact row: nothing happens when no app can open the link.
+        if (privacyIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+          startActivity(privacyIntent);
+        }
         break;
       case DEBUG_CONFIGS:
         DisplayConfigsDialog.show(getFragmentManager());

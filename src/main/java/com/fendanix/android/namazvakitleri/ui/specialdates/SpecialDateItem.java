@@ -30,8 +30,7 @@ public class SpecialDateItem
 	}
 
 	/**
-	 * Equality depends only on specialDate, so highlighted is not part of it. hashCode is not
-	 * overridden to match.
+	 * Equality depends only on specialDate, so highlighted is not part of it, nor of hashCode.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -40,6 +39,11 @@ public class SpecialDateItem
 			return this.specialDate.equals(inItem.specialDate);
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return specialDate.hashCode();
 	}
 
 	@Override

@@ -178,6 +178,20 @@ public class PrayerTimesUpdaterTest {
     }
 
     @Test
+    public void anErrorStatusIsAFailedDownload() throws Exception {
+        MockWebServer mock = NvApiTestServer.serveOnce(new MockResponse().setResponseCode(500));
+        try {
+            updater.requestUpdate(istanbul);
+            NvApiTestServer.await(() -> !received.isEmpty());
+        } finally {
+            mock.shutdown();
+        }
+        assertFalse(received.get(0).getBooleanExtra("success", true));
+        assertEquals(1, PreferenceStore.getInt("times_update_failed_attempts", 0));
+        assertTrue(updater.getCooldownRemaining() > 0);
+    }
+
+    @Test
     public void serverClockMoreThanThreeMinutesOffSendsTheWarning() throws Exception {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("verify_phone_time", true));
         SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);

@@ -2,8 +2,12 @@ package com.fendanix.android.namazvakitleri.network.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.fendanix.android.namazvakitleri.entity.model.NvSpecialDate;
+import com.fendanix.android.namazvakitleri.network.ApiHttpClient;
 import com.fendanix.android.namazvakitleri.network.NvApiTestServer;
 import com.fendanix.android.namazvakitleri.r.SpecialDateStore;
 import com.google.gson.JsonArray;
@@ -15,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.List;
 
 import nvapi.stub.NvApiStubServer;
+import okhttp3.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -50,5 +56,21 @@ public class SpecialDatesUpdaterTest {
         SpecialDatesUpdater.updateSpecialDates();
         Thread.sleep(200);
         assertEquals(requests, server.requests().size());
+    }
+
+    @Test
+    public void anErrorStatusLeavesTheStoredDates() throws Exception {
+        NvApiTestServer.start();
+        SpecialDateStore.setDates(Collections.singletonList(new NvSpecialDate("Kadir Gecesi", "2027-03-03", "1448-09-27")));
+        MockWebServer mock = NvApiTestServer.serveOnce(new MockResponse().setResponseCode(500));
+        try {
+            SpecialDatesUpdater.updateSpecialDates();
+            Dispatcher calls = ApiHttpClient.getClient().dispatcher();
+            NvApiTestServer.await(() -> mock.getRequestCount() == 1 && calls.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle(); // the answer's callback
+        } finally {
+            mock.shutdown();
+        }
+        assertEquals("Kadir Gecesi", SpecialDateStore.getDates().get(0).title);
     }
 }

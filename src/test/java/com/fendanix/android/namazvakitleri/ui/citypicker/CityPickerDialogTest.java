@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -123,5 +124,21 @@ public class CityPickerDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void autoLocationStaysOnWhileLocationIsOffForAWhile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        ChooseCityAutoLocationView row = openPicker().findViewById(R.id.choosecity_autolocation);
+        Switch autoLocation = row.findViewById(R.id.auto_location_checkbox);
+        assertTrue(autoLocation.isChecked());
+
+        shadowOf(locationManager).setLocationEnabled(false);
+        row.updateState();
+        assertFalse(autoLocation.isChecked());
+        shadowOf(locationManager).setLocationEnabled(true);
+        row.updateState();
+        assertTrue(autoLocation.isChecked());
     }
 }

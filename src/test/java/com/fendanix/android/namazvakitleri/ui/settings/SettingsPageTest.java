@@ -77,6 +77,16 @@ public class SettingsPageTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** An app on the device that takes the action for links of the scheme. */
+    private void installAppFor(String action, String scheme) {
+        ComponentName app = new ComponentName("org.example." + scheme, "org.example." + scheme + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
     private Dialog dialogOf(String tag) {
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
@@ -97,6 +107,8 @@ public class SettingsPageTest {
         shadowOf(form).clickOnItem(1);
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(activity).getConsentStatus());
 
+        // The privacy policy opens in a browser.
+        installAppFor(Intent.ACTION_VIEW, "https");
         tapRow(5);
         Intent privacy = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
@@ -123,12 +135,7 @@ public class SettingsPageTest {
                 shadowOf(activity).getNextStartedActivity().getComponent());
 
         // Contact us needs an e-mail app to take the mailto intent.
-        ComponentName mailApp = new ComponentName("org.example.mail", "org.example.mail.Compose");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("mailto");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mailApp);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mailApp, filter);
+        installAppFor(Intent.ACTION_SENDTO, "mailto");
         tapRow(2);
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
