@@ -139,13 +139,13 @@ public class AppUtils {
     public static String formatHijriDate(String date) {
         String formattedDate = null;
         try {
-            //gregorianDate format = YYYY-MM-DD
-            String[] gregorianDate = date.split("-");
+            //dateParts = YYYY, MM, DD
+            String[] dateParts = date.split("-");
             String[] months = NamazVakitleri.getAppContext().getResources().getStringArray(R.array.hijri_months);
 
             // For example "1437-09-08" becomes "8 Ramazan 1437", assuming entry 9 of the month
             // array is Ramazan. Bad input falls back to the raw string.
-            formattedDate = String.format(Locale.US, "%d %s %s", Integer.parseInt(gregorianDate[2]), months[Integer.parseInt(gregorianDate[1]) - 1], gregorianDate[0]);
+            formattedDate = String.format(Locale.US, "%d %s %s", Integer.parseInt(dateParts[2]), months[Integer.parseInt(dateParts[1]) - 1], dateParts[0]);
         } catch (Exception ex) {
             //If something goes wrong, formattedDate = date
             CrashLogger.logException(ex);
@@ -182,11 +182,11 @@ public class AppUtils {
      * index of the next prayer and the milliseconds left.
      */
     public static NvNextPrayerTime computeNextPrayerTime(int[] prayerTimes, int[] tomorrowTimes) {
-        Calendar ceCal = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
-        long nowHours = ceCal.get(Calendar.HOUR_OF_DAY);
-        long nowMins = ceCal.get(Calendar.MINUTE);
-        long nowSecs = ceCal.get(Calendar.SECOND);
+        long nowHours = now.get(Calendar.HOUR_OF_DAY);
+        long nowMins = now.get(Calendar.MINUTE);
+        long nowSecs = now.get(Calendar.SECOND);
 
         long nowHHmm = nowHours * 100 + nowMins;
 
@@ -202,7 +202,7 @@ public class AppUtils {
         }
 
         long timeLeftInMillis;
-        boolean hasNextPrayer = true;
+        boolean isToday = true;
         // After the last prayer of the day, the countdown runs to tomorrow's imsak.
         if (nextPrayer == -1) {
             // It will be tomorrow's imsak
@@ -218,7 +218,7 @@ public class AppUtils {
                 timeLeftInMillis = todayRemainingMillis + tomorrowImsakMillis;
                 nextPrayer = 0;
                 // False marks that the target is tomorrow's imsak, not one of today's prayers.
-                hasNextPrayer = false;
+                isToday = false;
             } else {
                 // Without tomorrow's times no countdown can be computed; index stays -1 and time
                 // -1.
@@ -234,6 +234,6 @@ public class AppUtils {
             timeLeftInMillis = (nextPrayerHour * 3600L * 1000L + nextPrayerMins * 60L * 1000L)
                     - (nowHours * 3600L * 1000L + nowMins * 60L * 1000L + nowSecs * 1000L);
         }
-        return new NvNextPrayerTime(nextPrayer, timeLeftInMillis, hasNextPrayer);
+        return new NvNextPrayerTime(nextPrayer, timeLeftInMillis, isToday);
     }
 }

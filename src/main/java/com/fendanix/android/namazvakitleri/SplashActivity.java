@@ -62,7 +62,7 @@ public class SplashActivity extends Activity {
             }
 
             // Special dates are refreshed only when fewer than 180 days of them remain.
-            if (SpecialDateStore.daysUntilNextDate() < 180) {
+            if (SpecialDateStore.daysUntilLastDate() < 180) {
                 SpecialDatesUpdater.updateSpecialDates();
             }
 

@@ -64,12 +64,12 @@ public class AppUtilsTest {
 
     @Test
     public void daysUntilTheLastStoredSpecialDate() {
-        assertEquals(0, SpecialDateStore.daysUntilNextDate());
+        assertEquals(0, SpecialDateStore.daysUntilLastDate());
         LocalDate today = LocalDate.now();
         SpecialDateStore.setDates(ImmutableList.of(
                 new NvSpecialDate("b", today.plusDays(200).toString(), ""),
                 new NvSpecialDate("a", today.plusDays(10).toString(), "")));
-        assertEquals(199, SpecialDateStore.daysUntilNextDate());
+        assertEquals(199, SpecialDateStore.daysUntilLastDate());
         assertEquals("a", SpecialDateStore.getDates().get(0).title);
     }
 

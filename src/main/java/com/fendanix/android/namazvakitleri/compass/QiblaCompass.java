@@ -129,8 +129,8 @@ public class QiblaCompass {
         // Altitude is fixed at zero and the model is evaluated at the current wall-clock time in
         // milliseconds.
         final float altitude = 0;
-        final long timestampe = System.currentTimeMillis();
-        updateDeclination(latitude, longitude, altitude, timestampe);
+        final long timestamp = System.currentTimeMillis();
+        updateDeclination(latitude, longitude, altitude, timestamp);
 
     }
 
@@ -173,11 +173,11 @@ public class QiblaCompass {
 
         // Cosine of the central angle between the two positions. Both vectors are unit length, so
         // the divisions leave it nearly unchanged.
-        double angle = VectorMath.dotProduct(P, K) / VectorMath.magnitude(P) / VectorMath.magnitude(K);
+        double cosAngle = VectorMath.dotProduct(P, K) / VectorMath.magnitude(P) / VectorMath.magnitude(K);
 
         // The distance is the constant times the central angle in radians, so the same position
         // gives 0.
-        kaabaDistance = 6378.159809198601 * Math.acos(angle);
+        kaabaDistance = 6378.159809198601 * Math.acos(cosAngle);
 
         // PK => K-P
         P[0] = K[0] - P[0];

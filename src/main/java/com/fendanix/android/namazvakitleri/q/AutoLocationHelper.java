@@ -64,12 +64,12 @@ public class AutoLocationHelper {
     }
 
     /**
-     * clos is passed to analytics to tell automatic from manual changes; an unchanged or null city
+     * isAuto is passed to analytics to tell automatic from manual changes; an unchanged or null city
      * is ignored, so no broadcast or alarm reset happens.
      */
-    private static void applyCity(NvCity city, boolean clos) {
+    private static void applyCity(NvCity city, boolean isAuto) {
         if (city != null && !CityStore.getSelectedCity().equals(city)) {
-            AnalyticsEvents.logCityChanged(CityStore.getSelectedCity(), city, clos);
+            AnalyticsEvents.logCityChanged(CityStore.getSelectedCity(), city, isAuto);
 
             CityStore.setSelectedCity(city);
 
@@ -79,7 +79,7 @@ public class AutoLocationHelper {
             NamazVakitleri.getInstance().sendLocalBroadcast(intent);
             WidgetController.getInstance(NamazVakitleri.getInstance()).refreshWidgets(new int[0]);
 
-            ReminderAlarms.setNextAlarm2(NamazVakitleri.getInstance());
+            ReminderAlarms.setNextAlarm(NamazVakitleri.getInstance());
         }
     }
 

@@ -162,15 +162,15 @@ public class LocationProvider {
     /**
      * Returns the stored location, falling back to the given one when none is known.
      *
-     * @param result       The fallback location.
+     * @param fallback     The fallback location.
      * @param couldBeStale If this is true, the cached location value is preferred over the result,
      *                     otherwise the last received location is.
      * @return A location according to the criteria above.
      */
-    public Location pickLocation(Location result, boolean couldBeStale) {
+    public Location pickLocation(Location fallback, boolean couldBeStale) {
         // Stale mode can return a fix persisted in an earlier run of the app.
         Location preferred = couldBeStale ? cachedLocation : lastLocation;
-        return preferred == null ? result : preferred;
+        return preferred == null ? fallback : preferred;
     }
 
     /**

@@ -21,8 +21,8 @@ public class PrayerTimesStore {
      */
     private static HashMap<Integer, HashMap<String, NvPrayerTimes>> cache;
 
-    public static NvPrayerTimes getPrayerTimes(int city, String date) {
-        Map<String, NvPrayerTimes> dates = getDayMap(city);
+    public static NvPrayerTimes getPrayerTimes(int cityId, String date) {
+        Map<String, NvPrayerTimes> dates = getDayMap(cityId);
 
         if (dates != null && dates.containsKey(date)) {
             return dates.get(date);
@@ -40,26 +40,26 @@ public class PrayerTimesStore {
     }
 
 
-    private static Map<String, NvPrayerTimes> getDayMap(int city) {
-        if (cache.containsKey(city)) {
-            return cache.get(city);
+    private static Map<String, NvPrayerTimes> getDayMap(int cityId) {
+        if (cache.containsKey(cityId)) {
+            return cache.get(cityId);
         } else {
             return null;
         }
     }
 
-    public static NvPrayerTimes getTodayTimes(int city) {
+    public static NvPrayerTimes getTodayTimes(int cityId) {
         // Uses the device's default time zone; Locale.US keeps the digits ASCII so keys compare as
         // strings.
         String todayString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        return getPrayerTimes(city, todayString);
+        return getPrayerTimes(cityId, todayString);
     }
 
-    public static NvPrayerTimes getTomorrowTimes(int city) {
+    public static NvPrayerTimes getTomorrowTimes(int cityId) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         String tomorrowString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
-        return getPrayerTimes(city, tomorrowString);
+        return getPrayerTimes(cityId, tomorrowString);
     }
 
     public static ImmutableMap<String, NvPrayerTimes> getAllTimes(int cityId) {
@@ -116,9 +116,9 @@ public class PrayerTimesStore {
 
             Iterator<String> timesIterator = timesMap.keySet().iterator();
             while (timesIterator.hasNext()) {
-                String timeString = timesIterator.next();
+                String dateString = timesIterator.next();
                 // Lexical comparison works because the dates are zero-padded ISO strings.
-                if (timeString.compareTo(weekAgoString) < 0) {
+                if (dateString.compareTo(weekAgoString) < 0) {
                     timesIterator.remove();
                 }
             }

@@ -28,11 +28,11 @@ public class PreferenceStore {
      * reclaimed under memory pressure.
      */
     private static KryoPool kryoPool = new KryoPool.Builder(() -> {
-        Kryo k = new Kryo();
-        k.getFieldSerializerConfig().setOptimizedGenerics(true);
+        Kryo kryo = new Kryo();
+        kryo.getFieldSerializerConfig().setOptimizedGenerics(true);
         // The Objenesis fallback lets classes without a no-arg constructor be deserialized.
-        k.setInstantiatorStrategy(new Kryo.DefaultInstantiatorStrategy(new StdInstantiatorStrategy()));
-        return k;
+        kryo.setInstantiatorStrategy(new Kryo.DefaultInstantiatorStrategy(new StdInstantiatorStrategy()));
+        return kryo;
 
     }).softReferences().build();
     private static SharedPreferences preferences;
@@ -50,7 +50,7 @@ public class PreferenceStore {
     public static SharedPreferences getPreferences() {
         // Every accessor below fails fast with this exception when init has not been called.
         if (preferences == null) {
-            throw new RuntimeException("Prefs class not correctly instantiated please call DataStore.init(context) in the Application class onCreate.");
+            throw new RuntimeException("Prefs class not correctly instantiated please call PreferenceStore.init(context) in the Application class onCreate.");
         }
         return preferences;
     }
@@ -104,13 +104,13 @@ public class PreferenceStore {
 
 
     public static <T> T readObject(InputStream inputStream, Class<T> classType) {
-        Kryo k = kryoPool.borrow();
-        Input i = new Input(inputStream);
+        Kryo kryo = kryoPool.borrow();
+        Input input = new Input(inputStream);
         // Reads whatever class was written, and cast throws if it is not classType.
-        T result = classType.cast(k.readClassAndObject(i));
-        i.close();
+        T result = classType.cast(kryo.readClassAndObject(input));
+        input.close();
         // The Kryo instance is not released if reading throws.
-        kryoPool.release(k);
+        kryoPool.release(kryo);
 
         return result;
 
@@ -148,21 +148,21 @@ public class PreferenceStore {
 
 
     public static void writeFile(String fileName, Object object) {
-        Kryo k = kryoPool.borrow();
+        Kryo kryo = kryoPool.borrow();
         try {
-            // The stream is left unclosed if writing throws; otherwise o.close() closes it.
+            // The stream is left unclosed if writing throws; otherwise output.close() closes it.
             FileOutputStream outputStream = new FileOutputStream(getFile(fileName));
 
-            Output o = new Output(outputStream);
-            k.writeClassAndObject(o, object);
+            Output output = new Output(outputStream);
+            kryo.writeClassAndObject(output, object);
 
-            o.close();
+            output.close();
 
 
         } catch (FileNotFoundException ex) {
             CrashLogger.logException(ex);
         } finally {
-            kryoPool.release(k);
+            kryoPool.release(kryo);
         }
     }
 

@@ -47,15 +47,15 @@ public class SpecialDateStore {
         PreferenceStore.saveString("special_dates_db", NvGson.toJson(dates));
     }
 
-    public static int daysUntilNextDate() {
+    public static int daysUntilLastDate() {
         try {
-            NvSpecialDate nextDate = Iterables.getLast(dates);
+            NvSpecialDate lastDate = Iterables.getLast(dates);
             // The difference is negative if the date has already passed.
-            long dateRetMc = DateUtils.parseDate(nextDate.date, "yyyy-MM-dd").getTime() - new Date().getTime();
+            long millisUntilLastDate = DateUtils.parseDate(lastDate.date, "yyyy-MM-dd").getTime() - new Date().getTime();
 
             // Integer division truncates toward zero, so 1.9 days reports 1 and anything under a
             // day reports 0.
-            return (int) ((dateRetMc) / 86400000);
+            return (int) (millisUntilLastDate / DateUtils.MILLIS_PER_DAY);
         } catch (ParseException ex) {
             CrashLogger.logException(ex);
             return 0;

@@ -27,12 +27,12 @@ public class Alarm implements Parcelable {
      */
     public Alarm(Parcel parcel) {
         this.alarmId = parcel.readInt();
-        this.timeMillis = Long.valueOf(parcel.readLong());
+        this.timeMillis = parcel.readLong();
     }
 
     public Alarm(int alarmId, long timeMillis) {
         this.alarmId = alarmId;
-        this.timeMillis = Long.valueOf(timeMillis);
+        this.timeMillis = timeMillis;
     }
 
     public int describeContents() {

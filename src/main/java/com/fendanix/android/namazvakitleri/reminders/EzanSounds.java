@@ -45,7 +45,7 @@ public class EzanSounds {
    */
   public static boolean isNvUri(Uri uri) {
     if (uri == null) return false;
-    return uri.getScheme().equals("nv");
+    return uri.getScheme().equals(NvEzan.NV_URI_SCHEME);
   }
 
   /**
@@ -57,7 +57,7 @@ public class EzanSounds {
       return context.getString(R.string.silent);
     }
 
-    if ("nv".equals(ringtoneUri.getScheme())) {
+    if (NvEzan.NV_URI_SCHEME.equals(ringtoneUri.getScheme())) {
       String key = getKeyFromUri(ringtoneUri);
       return ezansByKey.containsKey(key) ? ezansByKey.get(key).getTitle()
           : context.getString(R.string.unknown_error);
@@ -85,6 +85,6 @@ public class EzanSounds {
    * key or a uri with no scheme throws here.
    */
   public static Uri resolveUri(Uri reminderUri) {
-    return reminderUri.getScheme().equals("nv") ? ezansByKey.get(EzanSounds.getKeyFromUri(reminderUri)).getRawResourceUri() : reminderUri;
+    return reminderUri.getScheme().equals(NvEzan.NV_URI_SCHEME) ? ezansByKey.get(EzanSounds.getKeyFromUri(reminderUri)).getRawResourceUri() : reminderUri;
   }
 }

@@ -59,7 +59,7 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
             ReminderStore.disableReminder(reminder);
           }
         }
-        ReminderAlarms.setNextAlarm2(appContext);
+        ReminderAlarms.setNextAlarm(appContext);
       } finally {
         result.finish();
       }

@@ -17,12 +17,12 @@ import com.fendanix.android.namazvakitleri.r.PreferenceStore;
 import com.fendanix.android.namazvakitleri.r.ReminderStore;
 
 public class ReminderAlarms {
-  public static void scheduleAlarm(Context context, Alarm reminderRequest) {
+  public static void scheduleAlarm(Context context, Alarm alarm) {
     CrashLogger.logInfo("setAlarm()");
 
   AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-    CrashLogger.logInfo("setAlarm nvReminderId: " + reminderRequest.getAlarmId() + " atTime: " + reminderRequest.getTimeMillis());
+    CrashLogger.logInfo("setAlarm nvReminderId: " + alarm.getAlarmId() + " atTime: " + alarm.getTimeMillis());
 
     // Request code 1000 and the same action and package are used in cancelAlarm; keep them
     // matching or cancel will not find this alarm. FLAG_UPDATE_CURRENT swaps in the new extras, so
@@ -31,14 +31,14 @@ public class ReminderAlarms {
         context,
         1000,
       putAlarmOnIntent(new Intent("com.example.android.namazvakitleri.ALARM_ALERT")
-                .setPackage(context.getPackageName()), reminderRequest),
+                .setPackage(context.getPackageName()), alarm),
         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     if (alarmManager != null) {
       // The same PendingIntent is both the alarm and its show intent; the alarm fires at the exact
       // time held by the request.
       alarmManager.setAlarmClock(
-          new AlarmManager.AlarmClockInfo(reminderRequest.getTimeMillis(), alarmPendingIntent),
+          new AlarmManager.AlarmClockInfo(alarm.getTimeMillis(), alarmPendingIntent),
           alarmPendingIntent);
     }
   }
@@ -54,7 +54,7 @@ public class ReminderAlarms {
    * Cancels instead of scheduling when muted, when this build is deprecated, or when no enabled
    * reminder has a fire time.
    */
-  public static void setNextAlarm2(Context context) {
+  public static void setNextAlarm(Context context) {
     if (areRemindersMuted()) {
       cancelAlarm(context);
       return;
@@ -68,18 +68,18 @@ public class ReminderAlarms {
 
     CrashLogger.logInfo("setNextAlarm()");
 
-    Alarm nextReminderRequest = calculateNextAlarm2();
-    if (nextReminderRequest == null) {
+    Alarm nextAlarm = calculateNextAlarm();
+    if (nextAlarm == null) {
       cancelAlarm(context);
     } else {
-      scheduleAlarm(context, nextReminderRequest);
+      scheduleAlarm(context, nextAlarm);
     }
   }
 
   public static void unmuteReminders(Context context) {
     PreferenceStore.saveBoolean("are_reminders_muted", false);
     AnalyticsEvents.logReminderMasterSwitchChanged(false);
-    setNextAlarm2(context);
+    setNextAlarm(context);
   }
 
   public static void muteReminders(Context context) {
@@ -109,11 +109,11 @@ public class ReminderAlarms {
    * Picks the enabled reminder with the earliest nonzero fire time; returns null when the selected
    * city has no stored times or no reminder qualifies.
    */
-  private static Alarm calculateNextAlarm2() {
-    ImmutableMap<String, NvPrayerTimes> todayPrayerTimes = PrayerTimesStore.getAllTimes(
+  private static Alarm calculateNextAlarm() {
+    ImmutableMap<String, NvPrayerTimes> prayerTimesByDate = PrayerTimesStore.getAllTimes(
         CityStore.getSelectedCity().city_id);
 
-    if (todayPrayerTimes == null) {
+    if (prayerTimesByDate == null) {
       CrashLogger.logWarning("calculateNextAlarm(), PrayerTimes is null");
       return null;
     }
@@ -126,7 +126,7 @@ public class ReminderAlarms {
         continue;
       }
 
-      long fireTime = nvReminder.calculateReminderTime(todayPrayerTimes);
+      long fireTime = nvReminder.calculateReminderTime(prayerTimesByDate);
 
       // A fire time of 0 means the reminder has no time. On ties the earlier reminder in store
       // order wins because equal times are skipped.
@@ -168,11 +168,11 @@ public class ReminderAlarms {
   /**
    * Both extra keys must match the ones read in getAlarmFromIntent.
    */
-  static Intent putAlarmOnIntent(Intent intent, Alarm reminderRequest) {
+  static Intent putAlarmOnIntent(Intent intent, Alarm alarm) {
     try {
       return intent
-          .putExtra("alarm_reminder_id", reminderRequest.getAlarmId())
-          .putExtra("alarm_time", reminderRequest.getTimeMillis());
+          .putExtra("alarm_reminder_id", alarm.getAlarmId())
+          .putExtra("alarm_time", alarm.getTimeMillis());
     } catch (Exception e) {
       CrashLogger.logError("Set Alarm on Intent caused exception!", e);
       return null;

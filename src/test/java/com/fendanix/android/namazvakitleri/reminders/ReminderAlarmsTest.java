@@ -58,7 +58,7 @@ public class ReminderAlarmsTest {
 
     @Test
     public void mutedDeprecatedOrNothingToFireCancels() {
-        ReminderAlarms.setNextAlarm2(context); // muted until unmuted once
+        ReminderAlarms.setNextAlarm(context); // muted until unmuted once
         assertNull(alarms.peekNextScheduledAlarm());
 
         ReminderAlarms.unmuteReminders(context);
@@ -67,13 +67,13 @@ public class ReminderAlarmsTest {
 
         ReminderAlarms.unmuteReminders(context);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(ImmutableMap.of("deprecate_versions_before", 354));
-        ReminderAlarms.setNextAlarm2(context);
+        ReminderAlarms.setNextAlarm(context);
         assertNull(alarms.peekNextScheduledAlarm());
 
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(ImmutableMap.of("deprecate_versions_before", 353));
-        ReminderAlarms.setNextAlarm2(context);
+        ReminderAlarms.setNextAlarm(context);
         ReminderStore.replaceAll(ImmutableList.of(new NvReminder(3).setEnabled(false)));
-        ReminderAlarms.setNextAlarm2(context);
+        ReminderAlarms.setNextAlarm(context);
         assertNull(alarms.peekNextScheduledAlarm());
     }
 }

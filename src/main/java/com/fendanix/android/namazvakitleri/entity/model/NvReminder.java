@@ -178,9 +178,9 @@ public class NvReminder {
         return this;
     }
 
-    public NvReminder setDayToRepeat(int index, boolean b) {
+    public NvReminder setDayToRepeat(int index, boolean repeat) {
         // Changes the shared array in place, so copies that share this array also see the change.
-        this.daysToRepeat[index] = b;
+        this.daysToRepeat[index] = repeat;
         return this;
     }
 

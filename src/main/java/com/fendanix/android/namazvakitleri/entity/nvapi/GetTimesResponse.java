@@ -14,13 +14,13 @@ public class GetTimesResponse {
     @SerializedName("PrayerTimes")
     public List<NvApiPrayerTimes> prayerTimes;
 
-    /* pre: 12:34 str -> 12:34
+    /* pre: "12:34"
        return: 1234 int
      */
-    private int parseVakit(String str) {
+    private int parseVakit(String time) {
         // Expects "HH:mm"; any other number of colon-separated parts logs an error and returns 0.
         // Parts that are not numbers throw NumberFormatException.
-        String[] parts = str.split(":");
+        String[] parts = time.split(":");
         if(parts.length == 2) {
             return Integer.parseInt(parts[0]) * 100 + Integer.parseInt(parts[1]);
         }
@@ -33,22 +33,22 @@ public class GetTimesResponse {
      * order, tagged with the given city id.
      */
     public ImmutableList<NvPrayerTimes> getNvPrayerTimes(int cityId) {
-        ImmutableList.Builder<NvPrayerTimes> b = ImmutableList.builder();
+        ImmutableList.Builder<NvPrayerTimes> builder = ImmutableList.builder();
         if(prayerTimes != null) {
             for (NvApiPrayerTimes prayerTime : prayerTimes) {
-                int[] pts = new int[6];
+                int[] times = new int[6];
 
-                pts[0] = parseVakit(prayerTime.imsak); // imsak
-                pts[1] = parseVakit(prayerTime.gunes); // gunes
-                pts[2] = parseVakit(prayerTime.ogle); // ogle
-                pts[3] = parseVakit(prayerTime.ikindi); // ikindi
-                pts[4] = parseVakit(prayerTime.aksam); // aksam
-                pts[5] = parseVakit(prayerTime.yatsi); // yatsi
+                times[0] = parseVakit(prayerTime.imsak); // imsak
+                times[1] = parseVakit(prayerTime.gunes); // gunes
+                times[2] = parseVakit(prayerTime.ogle); // ogle
+                times[3] = parseVakit(prayerTime.ikindi); // ikindi
+                times[4] = parseVakit(prayerTime.aksam); // aksam
+                times[5] = parseVakit(prayerTime.yatsi); // yatsi
 
-                b.add(new NvPrayerTimes(cityId, prayerTime.date, prayerTime.hDate, pts));
+                builder.add(new NvPrayerTimes(cityId, prayerTime.date, prayerTime.hDate, times));
             }
         }
-        return b.build();
+        return builder.build();
     }
 
     @Override

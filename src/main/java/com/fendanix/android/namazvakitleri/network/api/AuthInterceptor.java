@@ -19,9 +19,8 @@ public class AuthInterceptor implements Interceptor {
     String token = PreferenceStore.getString("nv_token", null);
     if (token == null) {
       // Token is derived from a fixed salt and the client id, then cached
-      String uniqueToken = new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.sha1("YOUR_NV_TOKEN_SALT" + NamazVakitleri.getInstance().getClientId())));
-      PreferenceStore.saveString("nv_token", uniqueToken);
-      token = uniqueToken;
+      token = new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.sha1("YOUR_NV_TOKEN_SALT" + NamazVakitleri.getInstance().getClientId())));
+      PreferenceStore.saveString("nv_token", token);
     }
     return token;
   }
@@ -29,11 +28,11 @@ public class AuthInterceptor implements Interceptor {
   @Override
   public Response intercept(final Interceptor.Chain chain) throws IOException {
     final Request request = chain.request();
-    Request.Builder ongoing = request.newBuilder();
-    ongoing.header("Nv-Key", "YOUR_NV_API_KEY");
-    ongoing.header("Nv-Token", getToken());
-    ongoing.header("Nv-Client-Id", NamazVakitleri.getInstance().getClientId());
-    return chain.proceed(ongoing.build());
+    Request.Builder builder = request.newBuilder();
+    builder.header("Nv-Key", "YOUR_NV_API_KEY");
+    builder.header("Nv-Token", getToken());
+    builder.header("Nv-Client-Id", NamazVakitleri.getInstance().getClientId());
+    return chain.proceed(builder.build());
   }
 
 }

@@ -57,9 +57,9 @@ public class PrayerTimesUpdater {
    */
   public void updateTodayTimesIfNeeded() {
     NvCity selectedCity = CityStore.getSelectedCity();
-    Date dayAhead = org.apache.commons.lang3.time.DateUtils.addDays(new Date(), 7);
-    String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dayAhead);
-    if (PrayerTimesStore.getLatestDate(selectedCity.city_id).compareTo(todayDate) < 0) {
+    Date weekAhead = org.apache.commons.lang3.time.DateUtils.addDays(new Date(), 7);
+    String weekAheadDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(weekAhead);
+    if (PrayerTimesStore.getLatestDate(selectedCity.city_id).compareTo(weekAheadDate) < 0) {
       requestUpdate(selectedCity);
     }
   }
@@ -71,10 +71,10 @@ public class PrayerTimesUpdater {
   private void fetchTimes(final int cityId) {
     if (System.currentTimeMillis()
         < PreferenceStore.getLong("times_update_updateCooldown", 0L)) {
-      Intent successBroadcast = new Intent("com.example.android.namazvakitleri.ACTION_GET_PRAYER_TIMES");
-      successBroadcast.putExtra("success", false);
-      successBroadcast.putExtra("city_id", cityId);
-      NamazVakitleri.getInstance().sendLocalBroadcast(successBroadcast);
+      Intent failBroadcast = new Intent("com.example.android.namazvakitleri.ACTION_GET_PRAYER_TIMES");
+      failBroadcast.putExtra("success", false);
+      failBroadcast.putExtra("city_id", cityId);
+      NamazVakitleri.getInstance().sendLocalBroadcast(failBroadcast);
       return;
     }
 
@@ -102,7 +102,7 @@ public class PrayerTimesUpdater {
         NamazVakitleri.getInstance().sendLocalBroadcast(successBroadcast);
 
         WidgetController.getInstance(NamazVakitleri.getInstance()).refreshWidgets(new int[0]);
-        ReminderAlarms.setNextAlarm2(NamazVakitleri.getInstance());
+        ReminderAlarms.setNextAlarm(NamazVakitleri.getInstance());
 
         // A response with no times for today counts as a failure and backs off, even though the
         // data was stored.
@@ -164,7 +164,7 @@ public class PrayerTimesUpdater {
     }
 
     long nowMillis = System.currentTimeMillis();
-    SimpleDateFormat pmlSdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
+    SimpleDateFormat httpDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 
     // With no Date header, or one that does not parse, the diff is 0 and no warning is sent.
     long serverMillis = nowMillis;
@@ -172,7 +172,7 @@ public class PrayerTimesUpdater {
     String dateHeader = response.headers().get("Date");
     if (dateHeader != null) {
       try {
-        serverMillis = pmlSdf.parse(dateHeader).getTime();
+        serverMillis = httpDateFormat.parse(dateHeader).getTime();
       } catch (ParseException e) {
         CrashLogger.logException(e);
       }
@@ -198,7 +198,7 @@ public class PrayerTimesUpdater {
    * already in the past, is reset to 0, so the full day wait never shows up as remaining time.
    */
   public Long getCooldownRemaining() {
-    Long cooldown = PreferenceStore.getLong("times_update_updateCooldown", Long.valueOf(System.currentTimeMillis()).longValue()) - System.currentTimeMillis();
+    Long cooldown = PreferenceStore.getLong("times_update_updateCooldown", System.currentTimeMillis()) - System.currentTimeMillis();
     if (cooldown > 0 && cooldown < dayCooldown) {
       return cooldown;
     } else {

@@ -53,7 +53,7 @@ public class RemindersFragment extends Fragment implements
 
                 // The next alarm is rescheduled after every change, because the change may alter
                 // which reminder fires first.
-                ReminderAlarms.setNextAlarm2(getActivity());
+                ReminderAlarms.setNextAlarm(getActivity());
             }
 
             @Override
@@ -67,11 +67,11 @@ public class RemindersFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reminders, container, false);
 
-        pageHeader = (RemindersPageHeader) view.findViewById(R.id.reminders_page_header);
+        pageHeader = view.findViewById(R.id.reminders_page_header);
         pageHeader.setOnAddReminderClickedListener(this);
         pageHeader.setOnMuteClickedListener(this);
 
-        pageContent = (RemindersPageContent) view.findViewById(R.id.reminders_page_content);
+        pageContent = view.findViewById(R.id.reminders_page_content);
         pageContent.setReminders(ReminderStore.getReminders());
         pageContent.setOnReminderItemClickedListener(this);
         pageContent.setOnReminderStatusChangedListener(this);
@@ -93,7 +93,7 @@ public class RemindersFragment extends Fragment implements
                 ReminderStore.removeReminder(reminder);
                 pageContent.setReminders(ReminderStore.getReminders());
 
-                ReminderAlarms.setNextAlarm2(getActivity());
+                ReminderAlarms.setNextAlarm(getActivity());
             }
 
             @Override
@@ -101,7 +101,7 @@ public class RemindersFragment extends Fragment implements
                 ReminderStore.updateReminder(reminder);
                 pageContent.setReminders(ReminderStore.getReminders());
 
-                ReminderAlarms.setNextAlarm2(getActivity());
+                ReminderAlarms.setNextAlarm(getActivity());
             }
         }, Optional.fromNullable(ReminderStore.getReminderAt(index)));
     }
@@ -121,7 +121,7 @@ public class RemindersFragment extends Fragment implements
         }
 
         pageContent.setReminders(ReminderStore.getReminders());
-        ReminderAlarms.setNextAlarm2(getActivity());
+        ReminderAlarms.setNextAlarm(getActivity());
     }
 
     @Override

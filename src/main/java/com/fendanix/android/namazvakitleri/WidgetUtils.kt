@@ -1,5 +1,3 @@
-@file:JvmName("WidgetUtilsKt")
-
 package com.fendanix.android.namazvakitleri
 
 import android.app.PendingIntent
@@ -31,12 +29,12 @@ fun formatDate(date: String?, format: String, locale: Locale): String {
     if (date == null) return ""
 
     // Input is always parsed as yyyy-MM-dd in Locale.US; only the output uses the caller's locale.
-    val fmt1 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-    val fmt2 = SimpleDateFormat(format, locale)
+    val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    val outputFormat = SimpleDateFormat(format, locale)
     var output: String
 
     try {
-        output = fmt2.format(fmt1.parse(date)?.time)
+        output = outputFormat.format(inputFormat.parse(date)?.time)
     } catch (ex: ParseException) {
         Logger.printException(ex)
         // On a parse failure the raw input string is returned unchanged.
@@ -117,7 +115,7 @@ fun nextPrayerInfo(todaysPrayerTimes: List<Int>?, tomorrowsPrayerTimes: List<Int
 fun activityPendingIntent(context: Context, uri: Uri): PendingIntent {
     val intent = Intent(Intent.ACTION_VIEW, uri)
     // FLAG_IMMUTABLE exists only from API 23 (M), so older versions pass no flags.
-    val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         PendingIntent.getActivity(
             context, 0, intent,
             PendingIntent.FLAG_IMMUTABLE
@@ -127,7 +125,6 @@ fun activityPendingIntent(context: Context, uri: Uri): PendingIntent {
             context, 0, intent, 0
         )
     }
-    return pendingIntent
 }
 
 /**
@@ -173,12 +170,12 @@ fun formatHijriDate(context: Context, hDate: String?): String {
 
     try {
         val splitted: List<String?> = hDate.split("-")
-        val vocalMonths = context.resources.getStringArray(R.array.hijri_months)
+        val hijriMonths = context.resources.getStringArray(R.array.hijri_months)
         // E.g. "1445-09-10" gives "10 <ninth month name> 1445"; months 1-12 map to indexes 0-11.
         output = String.format(
             Locale.US, "%d %s %s",
             splitted[2]!!.toInt(),
-            vocalMonths[(splitted[1]!!.toInt()) - 1],
+            hijriMonths[(splitted[1]!!.toInt()) - 1],
             splitted[0]
         )
     } catch (ex: Exception) {
