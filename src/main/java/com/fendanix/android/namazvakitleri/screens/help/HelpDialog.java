@@ -43,7 +43,7 @@ public class HelpDialog extends DialogFragment {
 
         View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_help, null);
 
-        WebView helpWebView = (WebView) dialogView.findViewById(R.id.help_webview);
+        WebView helpWebView = dialogView.findViewById(R.id.help_webview);
         if (helpPage != null) {
             helpWebView.loadUrl(helpPage.getUrl());
         } else {

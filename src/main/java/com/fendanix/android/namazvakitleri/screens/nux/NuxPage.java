@@ -36,13 +36,13 @@ public class NuxPage extends Fragment {
 
         // Assumes setResIds ran; with no bundle this line throws.
         Bundle bundle = getArguments();
-        ImageView imageView = (ImageView) view.findViewById(R.id.nux_page_image);
+        ImageView imageView = view.findViewById(R.id.nux_page_image);
         imageView.setImageResource(bundle.getInt(KEY_IMAGE));
 
-        TextView titleText = (TextView) view.findViewById(R.id.nux_page_title);
+        TextView titleText = view.findViewById(R.id.nux_page_title);
         titleText.setText(bundle.getInt(KEY_TITLE));
 
-        TextView contentText = (TextView) view.findViewById(R.id.nux_page_content);
+        TextView contentText = view.findViewById(R.id.nux_page_content);
         contentText.setText(bundle.getInt(KEY_CONTENT));
 
         return view;

@@ -44,8 +44,8 @@ public abstract class NvPageHeader extends RelativeLayout {
     public NvPageHeader(int layoutResId, Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         LayoutInflater.from(context).inflate(layoutResId, this);
-        titleView = (TextView) findViewById(R.id.nv_page_header_title);
-        buttonsContainer = (LinearLayout) this.findViewById(R.id.nv_page_header_buttons);
+        titleView = findViewById(R.id.nv_page_header_title);
+        buttonsContainer = this.findViewById(R.id.nv_page_header_buttons);
     }
 
     public NvPageHeader(Context context, AttributeSet attributeSet) {

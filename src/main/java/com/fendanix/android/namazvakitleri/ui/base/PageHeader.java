@@ -27,8 +27,8 @@ public abstract class PageHeader extends RelativeLayout {
         super(context, attrs);
 
         LayoutInflater.from(context).inflate(layoutResId, this);
-        titleView = (TextView) findViewById(R.id.nv_page_header_title);
-        buttonsContainer = (LinearLayout) findViewById(R.id.nv_page_header_buttons);
+        titleView = findViewById(R.id.nv_page_header_title);
+        buttonsContainer = findViewById(R.id.nv_page_header_buttons);
     }
 
     /**

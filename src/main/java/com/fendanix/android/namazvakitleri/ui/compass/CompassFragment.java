@@ -135,10 +135,10 @@ public class CompassFragment extends Fragment implements CompassPageHeader.OnHel
         View rootView = inflater.inflate(R.layout.fragment_compass, container, false);
 
         // Find views
-        compassPageHeader = (CompassPageHeader) rootView.findViewById(R.id.compass_page_header);
+        compassPageHeader = rootView.findViewById(R.id.compass_page_header);
         compassPageHeader.setOnHelpIconClickedListener(this);
 
-        compassPageContent = (CompassPageContent) rootView.findViewById(R.id.compass_page_content);
+        compassPageContent = rootView.findViewById(R.id.compass_page_content);
 
         return rootView;
     }

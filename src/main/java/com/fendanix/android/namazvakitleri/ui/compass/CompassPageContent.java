@@ -28,9 +28,9 @@ public class CompassPageContent extends PageContentLayout {
     public CompassPageContent(Context context, AttributeSet attrs) {
         super(context, attrs, R.layout.compass_page_content);
 
-        compassView = (CompassView) findViewById(R.id.compassView);
-        compassAngleText = (TextView) findViewById(R.id.compass_angle);
-        kabeDistanceText = (TextView) findViewById(R.id.kabe_distance);
+        compassView = findViewById(R.id.compassView);
+        compassAngleText = findViewById(R.id.compass_angle);
+        kabeDistanceText = findViewById(R.id.kabe_distance);
         kabeDistanceContainer = findViewById(R.id.kabe_distance_container);
         kibleCalculatingContainer = findViewById(R.id.kible_calculating_container);
         magnitudeErrorContainer = findViewById(R.id.compass_magnitude_error);

@@ -189,11 +189,11 @@ public class PrayerTimesFragment extends Fragment
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View v = inflater.inflate(R.layout.fragment_prayertimes, container, false);
 
-    header = (PrayerTimesPageHeader) v.findViewById(R.id.pt_page_header);
+    header = v.findViewById(R.id.pt_page_header);
     header.setOnChangeCityClickedListener(this);
     header.setOnUpdatePrayerTimesClickedListener(this);
 
-    content = (PrayerTimesPageContent) v.findViewById(R.id.pt_page_content);
+    content = v.findViewById(R.id.pt_page_content);
     // The fragment is passed here as the content's retry listener; it implements
     // OnRetryClickListener.
     content.setOnReminderItemClickedListener(this);

@@ -54,8 +54,8 @@ public class PrayerTimesPageHeader extends PageHeader {
             }
         });
 
-        cityNameText = (TextView) findViewById(R.id.pt_city_name);
-        countryNameText = (TextView) findViewById(R.id.pt_country_name);
+        cityNameText = findViewById(R.id.pt_city_name);
+        countryNameText = findViewById(R.id.pt_country_name);
     }
 
 

@@ -62,21 +62,21 @@ public class PrayerTimesSingleDay extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.prayertimes_singleday, this);
 
         // Find views
-        dateText = (TextView) findViewById(R.id.pt_date);
-        hijriDateText = (TextView) findViewById(R.id.pt_hDate);
+        dateText = findViewById(R.id.pt_date);
+        hijriDateText = findViewById(R.id.pt_hDate);
 
-        prayerTimeValueViews = new TextView[] {(TextView) findViewById(R.id.pt_imsak_time),
-                (TextView) findViewById(R.id.pt_gunes_time),
-                (TextView) findViewById(R.id.pt_ogle_time),
-                (TextView) findViewById(R.id.pt_ikindi_time),
-                (TextView) findViewById(R.id.pt_aksam_time),
-                (TextView) findViewById(R.id.pt_yatsi_time)};
-        prayerTimeLabelViews = new TextView[] {(TextView) findViewById(R.id.pt_imsak_label),
-                (TextView) findViewById(R.id.pt_gunes_label),
-                (TextView) findViewById(R.id.pt_ogle_label),
-                (TextView) findViewById(R.id.pt_ikindi_label),
-                (TextView) findViewById(R.id.pt_aksam_label),
-                (TextView) findViewById(R.id.pt_yatsi_label)};
+        prayerTimeValueViews = new TextView[] {findViewById(R.id.pt_imsak_time),
+                findViewById(R.id.pt_gunes_time),
+                findViewById(R.id.pt_ogle_time),
+                findViewById(R.id.pt_ikindi_time),
+                findViewById(R.id.pt_aksam_time),
+                findViewById(R.id.pt_yatsi_time)};
+        prayerTimeLabelViews = new TextView[] {findViewById(R.id.pt_imsak_label),
+                findViewById(R.id.pt_gunes_label),
+                findViewById(R.id.pt_ogle_label),
+                findViewById(R.id.pt_ikindi_label),
+                findViewById(R.id.pt_aksam_label),
+                findViewById(R.id.pt_yatsi_label)};
 
         // The names array must hold at least six entries, ordered like the label views; it is also
         // indexed by the next prayer index.
@@ -85,8 +85,8 @@ public class PrayerTimesSingleDay extends RelativeLayout {
             prayerTimeLabelViews[i].setText(prayerTimeNames[i]);
         }
 
-        statusText = (TextView) findViewById(R.id.pt_status_text);
-        countdownText = (TextView) findViewById(R.id.pt_countdown);
+        statusText = findViewById(R.id.pt_status_text);
+        countdownText = findViewById(R.id.pt_countdown);
     }
 
     /**

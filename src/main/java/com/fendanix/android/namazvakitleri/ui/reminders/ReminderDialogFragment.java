@@ -159,7 +159,7 @@ public class ReminderDialogFragment extends DialogFragment {
         }
 
         // Label input
-        labelView = (TextView) popupView.findViewById(R.id.add_edit_reminder_label);
+        labelView = popupView.findViewById(R.id.add_edit_reminder_label);
         labelView.setOnClickListener(v -> {
 
             ReminderLabelDialog.show(getParentFragmentManager(), reminder.getLabel(), text -> {
@@ -170,7 +170,7 @@ public class ReminderDialogFragment extends DialogFragment {
         });
 
         // Time spinner
-        timeSpinner = (Spinner) popupView.findViewById(R.id.add_edit_reminder_time);
+        timeSpinner = popupView.findViewById(R.id.add_edit_reminder_time);
         ArrayAdapter<CharSequence> timeSpinnerAdapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.prayer_time_names, R.layout.spinner_item);
         timeSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -191,7 +191,7 @@ public class ReminderDialogFragment extends DialogFragment {
         });
 
         // Delta spinner
-        deltaSpinner = (Spinner) popupView.findViewById(R.id.add_edit_reminder_delta);
+        deltaSpinner = popupView.findViewById(R.id.add_edit_reminder_delta);
         ArrayAdapter<CharSequence> deltaSpinnerAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.spinner_item, ReminderDeltas.getDeltaLabels(getActivity()));
         deltaSpinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -212,13 +212,13 @@ public class ReminderDialogFragment extends DialogFragment {
         });
 
         // Vibrate
-        vibrateCheckBox = (CheckBox) popupView.findViewById(R.id.add_edit_reminder_vibration);
+        vibrateCheckBox = popupView.findViewById(R.id.add_edit_reminder_vibration);
         vibrateCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             reminder.setShouldVibrate(isChecked);
         });
 
         // Checks whether or not reminder should repeat
-        repeatCheckBox = (CheckBox) popupView.findViewById(R.id.add_edit_reminder_repeat);
+        repeatCheckBox = popupView.findViewById(R.id.add_edit_reminder_repeat);
         repeatCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
             reminder.setShouldRepeat(isChecked);
@@ -227,7 +227,7 @@ public class ReminderDialogFragment extends DialogFragment {
         });
 
         // Repeat days
-        repeatDaysLayout = (LinearLayout) popupView.findViewById(R.id.add_edit_reminder_repeat_days);
+        repeatDaysLayout = popupView.findViewById(R.id.add_edit_reminder_repeat_days);
         String[] weekdays = getResources().getStringArray(R.array.day_name_initials);
         ReminderRepeatDayView.OnRepeatDayStateChangedListener repeatDayStateChangedListener
                 = (dayView, active) -> {
@@ -248,8 +248,8 @@ public class ReminderDialogFragment extends DialogFragment {
         }
 
         // Sound field
-        soundContainer = (LinearLayout) popupView.findViewById(R.id.add_edit_reminder_sound_container);
-        soundView = (TextView) popupView.findViewById(R.id.add_edit_reminder_sound);
+        soundContainer = popupView.findViewById(R.id.add_edit_reminder_sound_container);
+        soundView = popupView.findViewById(R.id.add_edit_reminder_sound);
         String selectedEzanTitle = EzanSounds.getRingtoneTitle(getActivity(), reminder.getAlertUri());
         soundView.setText(selectedEzanTitle);
 

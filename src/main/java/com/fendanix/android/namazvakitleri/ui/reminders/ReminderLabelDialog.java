@@ -38,7 +38,7 @@ public class ReminderLabelDialog extends DialogFragment {
     LayoutInflater inflater = getActivity().getLayoutInflater();
 
     View dialogContent = inflater.inflate(R.layout.dialog_reminder_label, null);
-    final EditText labelEditText = (EditText) dialogContent.findViewById(R.id.dialog_reminder_label);
+    final EditText labelEditText = dialogContent.findViewById(R.id.dialog_reminder_label);
     labelEditText.setText(label);
 
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

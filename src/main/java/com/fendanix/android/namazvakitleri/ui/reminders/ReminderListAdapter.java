@@ -136,15 +136,15 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
 
     ReminderViewHolder(View itemView) {
       super(itemView);
-      container = (LinearLayout) itemView.findViewById(R.id.reminder_container);
-      timeText = (TextView) itemView.findViewById(R.id.reminder_time);
-      deltaIcon = (IconView) itemView.findViewById(R.id.reminder_delta_icon);
-      deltaText = (TextView) itemView.findViewById(R.id.reminder_delta);
+      container = itemView.findViewById(R.id.reminder_container);
+      timeText = itemView.findViewById(R.id.reminder_time);
+      deltaIcon = itemView.findViewById(R.id.reminder_delta_icon);
+      deltaText = itemView.findViewById(R.id.reminder_delta);
       vibrationIcon = itemView.findViewById(R.id.reminder_vibration_icon);
       soundIcon = itemView.findViewById(R.id.reminder_sound_icon);
-      switchView = (Switch) itemView.findViewById(R.id.reminder_switch);
-      labelText = (TextView) itemView.findViewById(R.id.reminder_label);
-      daysText = (TextView) itemView.findViewById(R.id.reminder_daystorepeat);
+      switchView = itemView.findViewById(R.id.reminder_switch);
+      labelText = itemView.findViewById(R.id.reminder_label);
+      daysText = itemView.findViewById(R.id.reminder_daystorepeat);
     }
   }
 

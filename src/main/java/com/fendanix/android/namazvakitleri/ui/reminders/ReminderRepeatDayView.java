@@ -59,7 +59,7 @@ public class ReminderRepeatDayView extends LinearLayout implements View.OnClickL
 
     inflate(context, R.layout.reminder_repeat_day, this);
 
-    dayText = (TextView) findViewById(R.id.reminder_repeat_day_tv);
+    dayText = findViewById(R.id.reminder_repeat_day_tv);
     dayText.setOnClickListener(this);
     dayText.setText(day);
     dayText.setTextColor(getResources().getColor(R.color.text_light));

@@ -54,9 +54,9 @@ public class RemindersPageContent extends PageContentLayout {
 
   public RemindersPageContent(Context context, AttributeSet atts) {
     super(context, atts, R.layout.reminders_page_content);
-    muteOverlay = (RelativeLayout) findViewById(R.id.reminders_mute_overlay);
+    muteOverlay = findViewById(R.id.reminders_mute_overlay);
 
-    recyclerView = (RecyclerView) findViewById(R.id.reminders_recyclerview);
+    recyclerView = findViewById(R.id.reminders_recyclerview);
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider));

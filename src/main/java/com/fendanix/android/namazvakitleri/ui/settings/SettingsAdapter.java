@@ -53,8 +53,8 @@ public class SettingsAdapter extends BaseAdapter {
       itemView = inflater.inflate(R.layout.settings_item_view, null);
       holder = new ViewHolder();
       holder.icon = itemView.findViewById(R.id.settings_item_icon);
-      holder.titleView = (TextView) itemView.findViewById(R.id.settings_item_title);
-      holder.subtitleView = (TextView) itemView.findViewById(R.id.settings_item_subtitle);
+      holder.titleView = itemView.findViewById(R.id.settings_item_title);
+      holder.subtitleView = itemView.findViewById(R.id.settings_item_subtitle);
       itemView.setTag(holder);
     } else {
       // A recycled view already carries its holder from when it was first inflated.

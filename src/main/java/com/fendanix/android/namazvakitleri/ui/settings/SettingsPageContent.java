@@ -46,7 +46,7 @@ public class SettingsPageContent extends PageContentLayout {
   public SettingsPageContent(Context context, AttributeSet attrs) {
     super(context, attrs, R.layout.settings_page_content);
 
-    listView = (ListView) findViewById(R.id.settings_list);
+    listView = findViewById(R.id.settings_list);
     listView.setOnItemClickListener(itemClickListener);
 
     // The rows are built once here and rebuilt on each refresh.
