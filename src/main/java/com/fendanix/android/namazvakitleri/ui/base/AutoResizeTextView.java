@@ -50,7 +50,7 @@ public class AutoResizeTextView extends AppCompatTextView {
 
         // A zero limit means none was set, so it becomes NO_LINE_LIMIT (-1).
         if (maxLinesLimit == 0) {
-            maxLinesLimit = -1;
+            maxLinesLimit = NO_LINE_LIMIT;
         }
 
         initialized = true;
@@ -170,7 +170,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         if (singleLine) {
             maxLinesLimit = 1;
         } else {
-            maxLinesLimit = -1;
+            maxLinesLimit = NO_LINE_LIMIT;
         }
         resizeText();
     }

@@ -26,7 +26,7 @@ public class IconView extends AppCompatTextView {
         if (attrs != null) {
             final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.IconView, 0, 0);
             try {
-                iconText = typedArray.getString(0);
+                iconText = typedArray.getString(R.styleable.IconView_iconText);
                 setText(iconText);
             } finally {
                 typedArray.recycle();

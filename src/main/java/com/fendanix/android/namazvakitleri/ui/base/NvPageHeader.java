@@ -24,12 +24,12 @@ public abstract class NvPageHeader extends RelativeLayout {
     private final View.OnClickListener onButtonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Only HeaderButton views report clicks; separators and other views are ignored.
+            // Only HeaderIconButton views report clicks; separators and other views are ignored.
             if(view instanceof HeaderIconButton) {
-                int iconId = ((HeaderIconButton) view).getButtonId();
+                int buttonId = ((HeaderIconButton) view).getButtonId();
                 // Clicks before a listener is set are dropped silently.
                 if(iconClickListener.isPresent()) {
-                    iconClickListener.get().onIconClick(iconId);
+                    iconClickListener.get().onIconClick(buttonId);
                 }
             }
         }
@@ -85,8 +85,8 @@ public abstract class NvPageHeader extends RelativeLayout {
 
     public void addSeparator() {
         View separator = new View(getContext());
-        // The -2 height is WRAP_CONTENT; the width comes from a dimension resource.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.header_separator_width), -2);
+        // The width comes from a dimension resource.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.header_separator_width), LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, getResources().getDimensionPixelSize(R.dimen.header_separator_marginTop), 0, getResources().getDimensionPixelSize(R.dimen.header_separator_marginBottom));
         separator.setLayoutParams(layoutParams);
         separator.setBackgroundColor(getResources().getColor(R.color.theme_dark));
@@ -100,6 +100,6 @@ public abstract class NvPageHeader extends RelativeLayout {
     }
 
     public interface OnIconClickListener {
-        void onIconClick(int iconId);
+        void onIconClick(int buttonId);
     }
 }

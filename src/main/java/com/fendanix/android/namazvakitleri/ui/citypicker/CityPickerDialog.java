@@ -59,7 +59,7 @@ public class CityPickerDialog extends DialogFragment {
             loadCities();
 
             autoLocationView.updateState();
-            filterCities((String) null);
+            filterCities(null);
         }
     };
 
@@ -119,7 +119,7 @@ public class CityPickerDialog extends DialogFragment {
         });
 
         // Fills the list right away with the nearby and recent sections.
-        filterCities((String) null);
+        filterCities(null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(dialogView);

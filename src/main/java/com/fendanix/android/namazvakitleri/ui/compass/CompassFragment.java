@@ -1,6 +1,5 @@
 package com.fendanix.android.namazvakitleri.ui.compass;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -36,7 +35,7 @@ public class CompassFragment extends Fragment implements CompassPageHeader.OnHel
 
 
     // Called from compass
-    private OrientationListener compassListener = (orientation, rotationMatrix, deviceHeading, magnitudeError) -> {
+    private OrientationListener compassListener = (gravity, north, deviceHeading, magnitudeError) -> {
         // The compass reports the heading in radians; the views expect degrees, e.g. PI/2 becomes
         // 90.
         float heading = (float) (deviceHeading * 180 / Math.PI);
@@ -108,7 +107,7 @@ public class CompassFragment extends Fragment implements CompassPageHeader.OnHel
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 requireContext().startActivity(intent);
             });
-            alertDialog.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
+            alertDialog.setOnDismissListener(dialog -> {
                 getActivity().onBackPressed();
             });
             alertDialog.create().show();

@@ -30,9 +30,9 @@ public class CompassPageHeader extends PageHeader {
         HeaderIconButton helpButton = new HeaderIconButton(c, 0, R.string.fa_question);
         addButtons(ImmutableList.of(helpButton));
 
-        // Index 0 is the help button created above; any other index is ignored.
-        setOnIconClickedListener(viewIndex -> {
-            if (viewIndex == 0 && helpClickListener.isPresent()) {
+        // Button id 0 is the help button created above; any other id is ignored.
+        setOnIconClickedListener(buttonId -> {
+            if (buttonId == 0 && helpClickListener.isPresent()) {
                 helpClickListener.get().onHelpIconClicked();
             }
         });

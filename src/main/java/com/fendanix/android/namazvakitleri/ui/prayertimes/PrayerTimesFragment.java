@@ -194,9 +194,7 @@ public class PrayerTimesFragment extends Fragment
     header.setOnUpdatePrayerTimesClickedListener(this);
 
     content = v.findViewById(R.id.pt_page_content);
-    // The fragment is passed here as the content's retry listener; it implements
-    // OnRetryClickListener.
-    content.setOnReminderItemClickedListener(this);
+    content.setOnRetryClickListener(this);
 
     // header and content must be set before refreshPrayerTimes, which uses both.
     city = CityStore.getSelectedCity();

@@ -42,7 +42,7 @@ public class PrayerTimesPageContent extends PageContentLayout {
     }
     /**
      * Never assigned before the setter is called, so a retry click before
-     * setOnReminderItemClickedListener would read null.
+     * setOnRetryClickListener would read null.
      */
     private Optional<OnRetryClickListener> retryClickListener;
 
@@ -105,7 +105,7 @@ public class PrayerTimesPageContent extends PageContentLayout {
 
 
     // Set listener for pressing the retry button
-    public void setOnReminderItemClickedListener(OnRetryClickListener listener) {
+    public void setOnRetryClickListener(OnRetryClickListener listener) {
         retryClickListener = Optional.fromNullable(listener);
     }
 
@@ -147,9 +147,7 @@ public class PrayerTimesPageContent extends PageContentLayout {
 
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        AdRequest.Builder adRequest = builder;
-        AdRequest adRequestBuilt = adRequest.build();
-        adView.loadAd(adRequestBuilt);
+        adView.loadAd(builder.build());
     }
 
 

@@ -34,20 +34,20 @@ public class PrayerTimesPageHeader extends PageHeader {
     public PrayerTimesPageHeader(Context c, AttributeSet attrs) {
         super(R.layout.prayertimes_page_header, c, attrs);
 
-        // The numbers passed here are the indexes the click listener below switches on: 0 changes
+        // The numbers passed here are the button ids the click listener below switches on: 0 changes
         // city, 1 updates times.
         HeaderIconButton updateButton = new HeaderIconButton(c, 1, R.string.fa_refresh);
         HeaderIconButton editCityButton = new HeaderIconButton(c, 0, R.string.fa_map_marker);
 
         addButtons(ImmutableList.of(updateButton, editCityButton));
 
-        setOnIconClickedListener(index -> {
-            if (index == 0) {
+        setOnIconClickedListener(buttonId -> {
+            if (buttonId == 0) {
                 if (changeCityListener.isPresent()) {
                     changeCityListener.get().onChangeCityClicked();
                 }
             }
-            else if (index == 1) {
+            else if (buttonId == 1) {
                 if (updatePrayerTimesListener.isPresent()) {
                     updatePrayerTimesListener.get().onUpdatePrayerTimesClicked();
                 }

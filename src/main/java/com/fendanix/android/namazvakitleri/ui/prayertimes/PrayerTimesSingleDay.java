@@ -3,6 +3,7 @@ package com.fendanix.android.namazvakitleri.ui.prayertimes;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
@@ -107,16 +108,13 @@ public class PrayerTimesSingleDay extends RelativeLayout {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            String text;
-
             // The countdown shows hours modulo 24, so a wait of 25 hours displays as 1:00:00; e.g.
             // 3725000 ms shows 1:02:05.
-            long seconds = millisUntilFinished / 1000L % 60L;
-            long minutes = millisUntilFinished / 60000L % 60L;
-            long hours = millisUntilFinished / 3600000L % 24L;
+            long seconds = millisUntilFinished / DateUtils.SECOND_IN_MILLIS % 60L;
+            long minutes = millisUntilFinished / DateUtils.MINUTE_IN_MILLIS % 60L;
+            long hours = millisUntilFinished / DateUtils.HOUR_IN_MILLIS % 24L;
 
-            text = String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
-            countdownText.setText(text);
+            countdownText.setText(String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds));
         }
     }
 
@@ -152,7 +150,7 @@ public class PrayerTimesSingleDay extends RelativeLayout {
             countDownTimer.cancel();
         }
 
-        countDownTimer = new PrayerCountdownTimer(nextNVTime.getRemainingTimeInMillis(), 1000);
+        countDownTimer = new PrayerCountdownTimer(nextNVTime.getRemainingTimeInMillis(), DateUtils.SECOND_IN_MILLIS);
         countDownTimer.start();
 
         statusText.setVisibility(VISIBLE);

@@ -1,7 +1,6 @@
 package com.fendanix.android.namazvakitleri.ui.reminders;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
@@ -66,14 +65,14 @@ public class EzanSoundPicker {
             player.release();
         });
 
-        builder.setNegativeButton(R.string.cancel, (dialog1, which) -> {
-            dialog1.dismiss();
+        builder.setNegativeButton(R.string.cancel, (dialogInterface, which) -> {
+            dialogInterface.dismiss();
 
             player.release();
         });
 
         // Back or a tap outside also releases the player, so every way of closing frees it.
-        builder.setOnCancelListener((DialogInterface.OnCancelListener) dialog12 -> player.release());
+        builder.setOnCancelListener(dialogInterface -> player.release());
 
         dialog = builder.create();
 

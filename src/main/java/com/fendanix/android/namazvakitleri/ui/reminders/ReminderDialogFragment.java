@@ -250,8 +250,8 @@ public class ReminderDialogFragment extends DialogFragment {
         // Sound field
         soundContainer = popupView.findViewById(R.id.add_edit_reminder_sound_container);
         soundView = popupView.findViewById(R.id.add_edit_reminder_sound);
-        String selectedEzanTitle = EzanSounds.getRingtoneTitle(getActivity(), reminder.getAlertUri());
-        soundView.setText(selectedEzanTitle);
+        String soundTitle = EzanSounds.getRingtoneTitle(getActivity(), reminder.getAlertUri());
+        soundView.setText(soundTitle);
 
         soundContainer.setOnClickListener(v -> {
 
@@ -345,8 +345,8 @@ public class ReminderDialogFragment extends DialogFragment {
         }
         repeatDaysLayout.setVisibility(reminder.shouldRepeat() ? View.VISIBLE : View.GONE);
 
-        String selectedEzanTitle = EzanSounds.getRingtoneTitle(getActivity(), reminder.getAlertUri());
-        soundView.setText(selectedEzanTitle);
+        String soundTitle = EzanSounds.getRingtoneTitle(getActivity(), reminder.getAlertUri());
+        soundView.setText(soundTitle);
     }
 
     // Represents the mode fragment works at the moment

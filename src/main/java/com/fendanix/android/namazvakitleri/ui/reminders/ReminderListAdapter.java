@@ -39,7 +39,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
   private final LayoutInflater inflater;
   private final String[] prayerTimeNames;
 
-  private Optional<OnReminderStatusChangedListener> muteListener = Optional.absent();
+  private Optional<OnReminderStatusChangedListener> statusChangedListener = Optional.absent();
   private Optional<OnReminderClickedListener> reminderClickListener = Optional.absent();
 
   private List<NvReminder> reminders = null;
@@ -75,10 +75,10 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
     holder.switchView.setChecked(reminder.isEnabled() && !ReminderAlarms.areRemindersMuted());
     if (!ReminderAlarms.areRemindersMuted()) {
       holder.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
-        if (muteListener.isPresent()) {
+        if (statusChangedListener.isPresent()) {
           // The adapter position is read at click time, so it stays right after items move; it can
           // be NO_POSITION during a layout change.
-          muteListener.get().onReminderStatusChanged(holder.getAdapterPosition(), isChecked);
+          statusChangedListener.get().onReminderStatusChanged(holder.getAdapterPosition(), isChecked);
         }
       });
     }
@@ -148,8 +148,8 @@ public class ReminderListAdapter extends RecyclerView.Adapter<ReminderListAdapte
     }
   }
 
-  void setOnMuteClickedListener(final OnReminderStatusChangedListener listener) {
-    muteListener = Optional.of(listener);
+  void setOnReminderStatusChangedListener(final OnReminderStatusChangedListener listener) {
+    statusChangedListener = Optional.of(listener);
   }
 
   void setOnReminderClickedListener(final OnReminderClickedListener listener) {

@@ -125,8 +125,8 @@ public class RemindersFragment extends Fragment implements
     }
 
     @Override
-    public void onMuteChanged(boolean active) {
-        if (active) {
+    public void onMuteChanged(boolean muted) {
+        if (muted) {
             // Mute
             pageContent.showMuteOverlay();
             ReminderAlarms.muteReminders(getActivity());

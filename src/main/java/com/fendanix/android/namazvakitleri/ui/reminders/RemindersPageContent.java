@@ -49,11 +49,11 @@ public class RemindersPageContent extends PageContentLayout {
   }
 
   public void setOnReminderStatusChangedListener(ReminderListAdapter.OnReminderStatusChangedListener listener) {
-    adapter.setOnMuteClickedListener(listener);
+    adapter.setOnReminderStatusChangedListener(listener);
   }
 
-  public RemindersPageContent(Context context, AttributeSet atts) {
-    super(context, atts, R.layout.reminders_page_content);
+  public RemindersPageContent(Context context, AttributeSet attrs) {
+    super(context, attrs, R.layout.reminders_page_content);
     muteOverlay = findViewById(R.id.reminders_mute_overlay);
 
     recyclerView = findViewById(R.id.reminders_recyclerview);

@@ -47,8 +47,8 @@ public class RemindersPageHeader extends PageHeader {
     bellIcon.setIcon(muted ? R.string.fa_bell_slash : R.string.fa_bell);
   }
 
-  public RemindersPageHeader(Context context, AttributeSet atts) {
-    super(context, atts);
+  public RemindersPageHeader(Context context, AttributeSet attrs) {
+    super(context, attrs);
     setTitle(R.string.reminders_page_title);
     muted = ReminderAlarms.areRemindersMuted();
 

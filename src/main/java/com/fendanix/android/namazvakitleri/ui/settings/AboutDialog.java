@@ -22,7 +22,7 @@ import com.fendanix.android.namazvakitleri.R;
  */
 public class AboutDialog extends DialogFragment {
 
-  public static void show2(FragmentManager fm) {
+  public static void show(FragmentManager fm) {
     new AboutDialog().show(fm, "about_fragment");
   }
 

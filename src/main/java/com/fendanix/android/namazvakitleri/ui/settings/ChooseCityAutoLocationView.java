@@ -46,19 +46,19 @@ public class ChooseCityAutoLocationView extends RelativeLayout {
                 if (isChecked) {
                     if (!LocationUtils.isLocationEnabled(context)) {
                         new AlertDialog.Builder(context)
-                                .a(R.string.location_disabled)
-                                .b(R.string.msg_location_settings_enable)
-                                .a(R.string.btn_go_to_location_settings, new DialogInterface.OnClickListener() {
+                                .setTitle(R.string.location_disabled)
+                                .setMessage(R.string.msg_location_settings_enable)
+                                .setPositiveButton(R.string.btn_go_to_location_settings, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                                         context.startActivity(intent);
                                     }
                                 })
-                                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 })
-                                .b()
+                                .create()
                                 .show();
                         // Reverting the switch calls this listener again with false, which
                         // disables the setting and notifies the listener of false.

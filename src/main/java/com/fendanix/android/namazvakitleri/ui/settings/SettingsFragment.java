@@ -64,7 +64,6 @@ public class SettingsFragment extends Fragment implements SettingsPageContent.On
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-    SettingsPageHeader pageHeader = view.findViewById(R.id.settings_page_header);
     // The click listener must be set here, before any row can be tapped.
     pageContent = view.findViewById(R.id.settings_page_content);
     pageContent.setOnSettingsItemClickedListener(this);
@@ -99,7 +98,7 @@ public class SettingsFragment extends Fragment implements SettingsPageContent.On
         break;
       case ABOUT:
 
-          AboutDialog.show2(getFragmentManager());
+          AboutDialog.show(getFragmentManager());
         break;
       case EU_CONSENT:
         new ConsentFormHelper(getActivity()).show();

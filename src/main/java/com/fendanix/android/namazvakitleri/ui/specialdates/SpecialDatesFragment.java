@@ -21,10 +21,6 @@ public class SpecialDatesFragment
 							 Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_specialdates, container, false);
 
-		// These lookups are not used further; the views need no extra wiring here.
-		SpecialDatesPageHeader header = view.findViewById(R.id.specialdates_page_header);
-		SpecialDatesPageContent content = view.findViewById(R.id.specialdates_page_content);
-
 		return view;
 	}
 }

@@ -33,15 +33,14 @@ public class SpecialDatesPageContent
 		List<NvSpecialDate> specialDates = SpecialDateStore.getDates();
 		// Index of the first date falling on or after the threshold computed below, or -1 when
 		// none does or a date fails to parse. Only that row is highlighted.
-		int smallestDateDiffInDays = computeSmallestDateDiffInDays(specialDates);
+		int firstUpcomingIndex = findFirstUpcomingIndex(specialDates);
 
 		SpecialDateItem item;
 		ArrayList<IFlexible> items = new ArrayList<>();
 		SpecialDateHeaderItem headerItem = null;
 		for (int i = 0, size = specialDates.size(); i < size; i++) {
 			NvSpecialDate specialDate = specialDates.get(i);
-			// The name says days, but the value is a list index, so it is compared with i.
-			boolean highlighted = smallestDateDiffInDays == i;
+			boolean highlighted = firstUpcomingIndex == i;
 
 			// dates of the same year share one header
 			String year = specialDate.date.substring(0, 4);
@@ -79,7 +78,7 @@ public class SpecialDatesPageContent
 	 * Returns the index of the first date that is not before the threshold. The loop stops at the
 	 * first match, so the list is assumed to be in date order.
 	 */
-	private int computeSmallestDateDiffInDays(List<NvSpecialDate> specialDates) {
+	private int findFirstUpcomingIndex(List<NvSpecialDate> specialDates) {
 		int result = -1;
 
 		int size = specialDates.size();
