@@ -18,8 +18,8 @@ public class TwoFingerScaleDetector {
    private float focusX;
    private float focusY;
    private boolean inProgress;
+   private int minSpan;
    private int spanSlop;
-   private int touchSlop;
    private float currentSpan;
    private float previousSpan;
    private float initialSpan;
@@ -27,7 +27,7 @@ public class TwoFingerScaleDetector {
    private long previousTime;
    private float anchorX;
    private float anchorY;
-   private boolean scalingUp;
+   private boolean aboveAnchor;
    private int mode = NOT_ANCHORED;
    private boolean doubleTapEnabled;
    private boolean stylusScaleEnabled;
@@ -54,8 +54,8 @@ public class TwoFingerScaleDetector {
    public TwoFingerScaleDetector(Context context, Listener listener, Handler handler) {
       this.context = context;
       this.listener = listener;
-      this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * STYLUS_SLOP_FACTOR;
-      this.spanSlop = 0;
+      this.spanSlop = ViewConfiguration.get(context).getScaledTouchSlop() * STYLUS_SLOP_FACTOR;
+      this.minSpan = 0;
       this.handler = handler;
       final int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
       if (targetSdkVersion > Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -129,9 +129,9 @@ public class TwoFingerScaleDetector {
          focusX = anchorX;
          focusY = anchorY;
          if (event.getY() < focusY) {
-            scalingUp = true;
+            aboveAnchor = true;
          } else {
-            scalingUp = false;
+            aboveAnchor = false;
          }
       } else {
          for (int i = 0; i < count; i++) {
@@ -168,7 +168,7 @@ public class TwoFingerScaleDetector {
       // Dispatch begin/end events as needed.
       // If the configuration changes, notify the app to reset its current state by beginning
       // a fresh scale event stream.
-      final boolean spanChanged = span < spanSlop || configChange;
+      final boolean spanChanged = span < minSpan || configChange;
 
       final boolean wasInProgress = inProgress;
       this.focusX = focusX;
@@ -188,16 +188,16 @@ public class TwoFingerScaleDetector {
          this.initialSpan = span;
       }
 
-      final int minSpan;
+      final int requiredSpan;
       if (isInAnchorMode()) {
-         minSpan = touchSlop;
+         requiredSpan = spanSlop;
       } else {
-         minSpan = spanSlop;
+         requiredSpan = minSpan;
       }
 
       if (!inProgress
-              && span >= minSpan
-              && (wasInProgress || Math.abs(span - initialSpan) > touchSlop)) {
+              && span >= requiredSpan
+              && (wasInProgress || Math.abs(span - initialSpan) > spanSlop)) {
          this.spanX = spanX;
          this.previousSpanX = spanX;
          this.spanY = spanY;
@@ -255,13 +255,13 @@ public class TwoFingerScaleDetector {
       if (isInAnchorMode()) {
 
          final boolean scaleUp =
-                 (scalingUp && currentSpan < previousSpan)
-                         || (!scalingUp && currentSpan > previousSpan);
+                 (aboveAnchor && currentSpan < previousSpan)
+                         || (!aboveAnchor && currentSpan > previousSpan);
 
          final float spanDiff =
                  (Math.abs(1 - (currentSpan / previousSpan)) * SCALE_FACTOR);
 
-         return previousSpan <= touchSlop ? 1
+         return previousSpan <= spanSlop ? 1
                  : scaleUp ? (1 + spanDiff) : (1 - spanDiff);
       }
       return previousSpan > 0 ? currentSpan / previousSpan : 1;

@@ -9,6 +9,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -145,10 +146,10 @@ data class LanlaRen360ExtraData(
             } else {
                 var more = true
                 while (more) {
-                    // -1 ends the loop. A repeated index overwrites the earlier value and leaves
+                    // DECODE_DONE ends the loop. A repeated index overwrites the earlier value and leaves
                     // its bit set. An index outside 0 to 17 throws UnknownFieldException.
                     when (val index = composite.decodeElementIndex(desc)) {
-                        -1 -> more = false
+                        CompositeDecoder.DECODE_DONE -> more = false
                         0 -> {
                             androidVersion = composite.decodeStringElement(desc, 0)
                             seen = seen or 0x1

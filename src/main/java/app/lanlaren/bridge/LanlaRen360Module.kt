@@ -32,14 +32,14 @@ class LanlaRen360Module : Module() {
 
         AsyncFunction("initialize") { promise: Promise ->
             if (!isSdkInitialized) {
-                // Reads what setLanlaRen360Data stored, so that call must come first or nothing is
+                // Reads what setNvDesk360Data stored, so that call must come first or nothing is
                 // registered.
                 val savedData = DeskDataStore.load(reactContext)
                 // With nothing saved the flag stays false, so a later initialize call can try
                 // again.
                 if (savedData != null) {
                     // Device and usage details sent along with the registration
-                    val extraDataJson = LanlaRen360ExtraData(
+                    val extraData = LanlaRen360ExtraData(
                         androidVersion = Build.VERSION.RELEASE,
                         appVersion = savedData.appVersion,
                         calculationMethod = savedData.calculationMethod,
@@ -66,7 +66,7 @@ class LanlaRen360Module : Module() {
                         .appVersion(savedData.appVersion)
                         .language(savedData.languageCode)
                         .provider(PushProvider.GOOGLE)
-                        .extra(JSONObject(Json.encodeToString(LanlaRen360ExtraData.serializer(), extraDataJson)))
+                        .extra(JSONObject(Json.encodeToString(LanlaRen360ExtraData.serializer(), extraData)))
                         .build()
 
                     config.register(savedData.notificationToken, savedData.deviceId)

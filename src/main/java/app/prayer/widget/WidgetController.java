@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.text.format.DateUtils;
 
 import com.fendanix.android.namazvakitleri.widget.BaseNvAppWidgetProvider;
 import com.fendanix.android.namazvakitleri.widget.NvAppWidgetProvider;
@@ -119,9 +120,8 @@ public class WidgetController {
      * PendingIntent. This is what lets cancel remove the alarm set earlier.
      */
     private PendingIntent getUpdatePendingIntent(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-            return PendingIntent.getBroadcast(context, 0, createUpdateIntent(context), 201326592);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return PendingIntent.getBroadcast(context, 0, createUpdateIntent(context), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         return PendingIntent.getBroadcast(context, 0, createUpdateIntent(context), PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -129,8 +129,8 @@ public class WidgetController {
     /**
      * Ids whose provider info is null are skipped.
      */
-    private void updateWidgets(int[] iArr) {
-        for (int appWidgetId : iArr) {
+    private void updateWidgets(int[] appWidgetIds) {
+        for (int appWidgetId : appWidgetIds) {
             AppWidgetProviderInfo appWidgetInfo = this.appWidgetManager.getAppWidgetInfo(appWidgetId);
             if (appWidgetInfo != null) {
                 this.appWidgetManager.updateAppWidget(appWidgetId, getRenderer(appWidgetInfo.provider).getViews());
@@ -139,25 +139,22 @@ public class WidgetController {
     }
 
     public void cancelUpdates(Context context) {
-        ((AlarmManager) context.getSystemService("alarm")).cancel(getUpdatePendingIntent(context));
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(getUpdatePendingIntent(context));
     }
 
     /**
      * With no arguments every placed widget is redrawn; otherwise only the given ids. When no
      * widget is placed, the update alarm is cancelled.
      */
-    public void refreshWidgets(int... iArr) {
-        int[] allWidgetIds;
+    public void refreshWidgets(int... appWidgetIds) {
         if (!hasWidgets()) {
             cancelUpdates(this.context);
-        } else if (iArr.length == 0) {
-            allWidgetIds = getAllWidgetIds();
-            updateWidgets(allWidgetIds);
+        } else if (appWidgetIds.length == 0) {
+            updateWidgets(getAllWidgetIds());
         } else {
-            updateWidgets(iArr);
+            updateWidgets(appWidgetIds);
         }
-        allWidgetIds = iArr;
-        updateWidgets(allWidgetIds);
+        updateWidgets(appWidgetIds);
     }
 
     /**
@@ -165,20 +162,20 @@ public class WidgetController {
      * placed it returns with none left.
      */
     public void scheduleNextUpdate() {
-        AlarmManager alarmManager = (AlarmManager) this.context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent updatePendingIntent = getUpdatePendingIntent(this.context);
         alarmManager.cancel(updatePendingIntent);
         if (!hasWidgets()) {
             return;
         }
-        refreshWidgets(new int[0]);
+        refreshWidgets();
         // On API 31+ without exact-alarm permission, no next alarm is set, so the per-minute
         // refresh stops here.
-        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             Logger.printTaggedWarning(this.logTag, "Can't schedule exact alarm in updateWidgetsAndScheduleNextUpdate");
         } else {
             // Fire one second after the start of the next minute
-            alarmManager.setExact(1, 1000 + (((System.currentTimeMillis() % 60000) * -1) + 60000) + System.currentTimeMillis(), updatePendingIntent);
+            alarmManager.setExact(AlarmManager.RTC, DateUtils.SECOND_IN_MILLIS + (((System.currentTimeMillis() % DateUtils.MINUTE_IN_MILLIS) * -1) + DateUtils.MINUTE_IN_MILLIS) + System.currentTimeMillis(), updatePendingIntent);
         }
     }
 

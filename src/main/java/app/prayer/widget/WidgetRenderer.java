@@ -1,9 +1,13 @@
 package app.prayer.widget;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
@@ -30,7 +34,7 @@ public abstract class WidgetRenderer {
     protected final int[] timeViewIds = {R.id.pt_imsak_time, R.id.pt_gunes_time, R.id.pt_ogle_time, R.id.pt_ikindi_time, R.id.pt_aksam_time, R.id.pt_yatsi_time};
     protected final int[] labelViewIds = {R.id.pt_imsak_label, R.id.pt_gunes_label, R.id.pt_ogle_label, R.id.pt_ikindi_label, R.id.pt_aksam_label, R.id.pt_yatsi_label};
     protected final int[] highlightViewIds = {R.id.pt_imsak_highlight, R.id.pt_gunes_highlight, R.id.pt_ogle_highlight, R.id.pt_ikindi_highlight, R.id.pt_aksam_highlight, R.id.pt_yatsi_highlight};
-    protected DaySchedule schedule;
+    protected DaySchedule tomorrowSchedule;
     protected DaySchedule todaySchedule;
     protected NvNextPrayerTime timeState;
     protected final RemoteViews views;
@@ -38,10 +42,10 @@ public abstract class WidgetRenderer {
     public abstract void populate();
 
     /**
-     * i is the layout used when data and both schedules load. Otherwise the no-data layout is
+     * layoutId is the layout used when data and both schedules load. Otherwise the no-data layout is
      * used, populate() is not called, and prayerNames and timeState stay null.
      */
-    protected WidgetRenderer(Context context, int i) {
+    protected WidgetRenderer(Context context, int layoutId) {
         this.data = WidgetDataLoader.instance.load(context);
         if (this.data != null) {
             // Resources are read through the wrapped context, so strings follow the locale stored
@@ -55,20 +59,19 @@ public abstract class WidgetRenderer {
             return;
         }
         this.todaySchedule = WidgetUtilsKt.todaysSchedule(this.data);
-        this.schedule = WidgetUtilsKt.tomorrowsSchedule(this.data);
-        DaySchedule daySchedule = this.todaySchedule;
-        if (daySchedule == null || this.schedule == null) {
+        this.tomorrowSchedule = WidgetUtilsKt.tomorrowsSchedule(this.data);
+        if (this.todaySchedule == null || this.tomorrowSchedule == null) {
             this.views = buildNoDataViews();
             return;
         }
         // Later steps read prayerNames and timeState, so both are set before populate().
-        this.views = new RemoteViews(context.getPackageName(), i);
+        this.views = new RemoteViews(context.getPackageName(), layoutId);
         String appUrl = this.data.getAppUrl();
         if (appUrl != null) {
             this.views.setOnClickPendingIntent(R.id.widget_root, WidgetUtilsKt.activityPendingIntent(context, Uri.parse(appUrl)));
         }
         this.prayerNames = context.getResources().getStringArray(R.array.prayer_time_names);
-        this.timeState = WidgetUtilsKt.nextPrayerInfo(daySchedule.getTimes(), this.schedule.getTimes());
+        this.timeState = WidgetUtilsKt.nextPrayerInfo(this.todaySchedule.getTimes(), this.tomorrowSchedule.getTimes());
         populate();
     }
 
@@ -80,62 +83,54 @@ public abstract class WidgetRenderer {
         long remainingMillis = this.timeState.getRemainingTimeInMillis();
         // Seconds are truncated and hours wrap at 24: 5430000 ms gives "1:30". Locale.US keeps
         // ASCII digits.
-        return String.format(Locale.US, "%d:%02d", Long.valueOf(remainingMillis / 3600000L % 24L), Long.valueOf(remainingMillis / 60000L % 60L));
+        return String.format(Locale.US, "%d:%02d", remainingMillis / DateUtils.HOUR_IN_MILLIS % 24L, remainingMillis / DateUtils.MINUTE_IN_MILLIS % 60L);
     }
 
     RemoteViews buildNoDataViews() {
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.widget_no_data);
         remoteViews.setTextViewText(R.id.no_data_message, this.context.getText(R.string.prayertimes_retry_message));
-        String format;
-        WidgetData widgetData = this.data;
-        if (widgetData != null) {
-            format = widgetData.getAppUrl();
+        String appUrl;
+        if (this.data != null) {
+            appUrl = this.data.getAppUrl();
         } else {
-            format = String.format("%s://", this.context.getPackageName());
+            appUrl = String.format("%s://", this.context.getPackageName());
         }
-        if (format != null) {
-            remoteViews.setOnClickPendingIntent(R.id.widget_root, WidgetUtilsKt.activityPendingIntent(this.context, Uri.parse(format)));
+        if (appUrl != null) {
+            remoteViews.setOnClickPendingIntent(R.id.widget_root, WidgetUtilsKt.activityPendingIntent(this.context, Uri.parse(appUrl)));
         }
         return remoteViews;
     }
 
     protected void highlightNextPrayer() {
-        for (int visibility : this.highlightViewIds) {
-            // 4 is INVISIBLE, which keeps the layout space; 0 below is VISIBLE. Only the next
-            // prayer's highlight shows, and only while counting down.
-            this.views.setViewVisibility(visibility, 4);
+        for (int highlightViewId : this.highlightViewIds) {
+            // INVISIBLE keeps the layout space. Only the next prayer's highlight shows, and only
+            // while counting down.
+            this.views.setViewVisibility(highlightViewId, View.INVISIBLE);
         }
         if (this.timeState.isAvailable() && this.timeState.isToday()) {
-            this.views.setViewVisibility(this.highlightViewIds[this.timeState.getNextNV()], 0);
+            this.views.setViewVisibility(this.highlightViewIds[this.timeState.getNextNV()], View.VISIBLE);
         }
     }
 
-    protected CharSequence boldText(String charSequence) {
-        // Style 1 is Typeface.BOLD; flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        return new SpannableStringBuilder().append(charSequence, new StyleSpan(1), 33);
+    protected CharSequence boldText(String text) {
+        return new SpannableStringBuilder().append(text, new StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     protected void updateDate() {
-        this.views.setTextViewText(R.id.pt_date, String.format(Locale.US, "%s / %s", new Object[]{WidgetUtilsKt.formatHijriDate(this.context, this.todaySchedule.getHDate()), WidgetUtilsKt.formatDate(this.todaySchedule.getDate(), "dd MMMM EEEE", this.locale)}));
+        this.views.setTextViewText(R.id.pt_date, String.format(Locale.US, "%s / %s", WidgetUtilsKt.formatHijriDate(this.context, this.todaySchedule.getHDate()), WidgetUtilsKt.formatDate(this.todaySchedule.getDate(), "dd MMMM EEEE", this.locale)));
     }
 
     protected void updateLabels() {
         // Six fixed slots. prayerNames and the schedule times must hold at least six entries, in
         // the same order as the view id arrays.
         for (int i = 0; i < 6; i++) {
-            RemoteViews remoteViews = this.views;
-            int i2 = this.labelViewIds[i];
-            CharSequence obj = (this.timeState.getNextNV() != i || !this.timeState.isToday()) ? this.prayerNames[i] : boldText(this.prayerNames[i]);
-            remoteViews.setTextViewText(i2, obj);
+            this.views.setTextViewText(this.labelViewIds[i], (this.timeState.getNextNV() != i || !this.timeState.isToday()) ? this.prayerNames[i] : boldText(this.prayerNames[i]));
         }
     }
 
     protected void updateTimes() {
         for (int i = 0; i < 6; i++) {
-            RemoteViews remoteViews = this.views;
-            int i2 = this.timeViewIds[i];
-            CharSequence obj = (this.timeState.getNextNV() != i || !this.timeState.isToday()) ? WidgetUtilsKt.formatTime(((Integer) this.todaySchedule.getTimes().get(i)).intValue()) : boldText(WidgetUtilsKt.formatTime(((Integer) this.todaySchedule.getTimes().get(i)).intValue()));
-            remoteViews.setTextViewText(i2, obj);
+            this.views.setTextViewText(this.timeViewIds[i], (this.timeState.getNextNV() != i || !this.timeState.isToday()) ? WidgetUtilsKt.formatTime(this.todaySchedule.getTimes().get(i)) : boldText(WidgetUtilsKt.formatTime(this.todaySchedule.getTimes().get(i))));
         }
     }
 

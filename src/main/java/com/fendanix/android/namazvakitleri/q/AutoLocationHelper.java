@@ -77,7 +77,7 @@ public class AutoLocationHelper {
             // city's times.
             Intent intent = new Intent("com.example.android.namazvakitleri.CITY_CHANGED");
             NamazVakitleri.getInstance().sendLocalBroadcast(intent);
-            WidgetController.getInstance(NamazVakitleri.getInstance()).refreshWidgets(new int[0]);
+            WidgetController.getInstance(NamazVakitleri.getInstance()).refreshWidgets();
 
             ReminderAlarms.setNextAlarm(NamazVakitleri.getInstance());
         }

@@ -66,14 +66,14 @@ public class NvWidgetService extends Service {
      * Collects the ids of all placed widgets across every listed provider into one array.
      */
     public static int[] getAllWidgetIds(Context context, AppWidgetManager appWidgetManager) {
-        int[] allWIdgets = new int[0];
+        int[] allWidgetIds = new int[0];
         int j = widgetProviders.length;
         for (int i = 0; i < j; i++) {
             Class widgetProvider = widgetProviders[i];
-            int[] appWIdgets = appWidgetManager.getAppWidgetIds(new ComponentName(context, widgetProvider));
-            allWIdgets = org.apache.a.b.a_2.a(allWIdgets, appWIdgets);
+            int[] providerWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, widgetProvider));
+            allWidgetIds = org.apache.commons.lang3.ArrayUtils.addAll(allWidgetIds, providerWidgetIds);
         }
-        return allWIdgets;
+        return allWidgetIds;
     }
 
     private void renderWidgets(AppWidgetManager appWidgetManager, int[] appWidgetIds) {

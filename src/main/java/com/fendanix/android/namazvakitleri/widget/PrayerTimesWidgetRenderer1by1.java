@@ -23,13 +23,13 @@ public class PrayerTimesWidgetRenderer1by1 extends WidgetRenderer {
         // is updated.
         if (timeState.isAvailable()) {
             // Name and time share one index, so prayerNames and the schedule's times must line up.
-            DaySchedule scheduleForTimes = timeState.isToday() ? todaySchedule : schedule;
+            DaySchedule scheduleForTimes = timeState.isToday() ? todaySchedule : tomorrowSchedule;
             views.setTextViewText(
                     R.id.pt_next_label,
                     prayerNames[timeState.getNextNV()]);
             views.setTextViewText(
                     R.id.pt_next_time,
-                    WidgetUtilsKt.formatTime((Integer) scheduleForTimes.getTimes().get(timeState.getNextNV())));
+                    WidgetUtilsKt.formatTime(scheduleForTimes.getTimes().get(timeState.getNextNV())));
         }
         updateStatus();
     }

@@ -134,7 +134,7 @@ public abstract class PrayerTimesWidgetRendererPro extends WidgetRenderer {
     }
 
     /**
-     * Bold prayer name followed by the "until" text. getNextIndex() must be a valid index into
+     * Bold prayer name followed by the "until" text. getNextNV() must be a valid index into
      * prayerNames.
      */
     protected void bindNextLabel() {

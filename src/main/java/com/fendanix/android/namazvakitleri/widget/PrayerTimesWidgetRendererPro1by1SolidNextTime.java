@@ -12,11 +12,11 @@ public class PrayerTimesWidgetRendererPro1by1SolidNextTime extends PrayerTimesWi
         if (isPro) {
             if (timeState.isAvailable()) {
                 bindNextLabelPlain();
-                // When the next prayer is tomorrow, its time is read from schedule rather than
+                // When the next prayer is tomorrow, its time is read from tomorrowSchedule rather than
                 // todaySchedule, so the time shown belongs to the right day.
-                DaySchedule localeDaySchedule = timeState.isToday() ? todaySchedule : schedule;
+                DaySchedule scheduleForTimes = timeState.isToday() ? todaySchedule : tomorrowSchedule;
                 views.setTextViewText(R.id.pt_next_time,
-                        WidgetUtilsKt.formatTime(localeDaySchedule.getTimes().get(timeState.getNextNV())));
+                        WidgetUtilsKt.formatTime(scheduleForTimes.getTimes().get(timeState.getNextNV())));
             }
         }
     }

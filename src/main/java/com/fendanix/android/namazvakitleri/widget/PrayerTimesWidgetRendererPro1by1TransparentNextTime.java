@@ -12,10 +12,10 @@ public class PrayerTimesWidgetRendererPro1by1TransparentNextTime extends PrayerT
         if (isPro) {
             if (timeState.isAvailable()) {
                 bindNextLabelPlain();
-                // Tomorrow's next prayer is read from schedule, today's from todaySchedule.
-                DaySchedule localeDaySchedule = timeState.isToday() ? todaySchedule : schedule;
+                // Tomorrow's next prayer is read from tomorrowSchedule, today's from todaySchedule.
+                DaySchedule scheduleForTimes = timeState.isToday() ? todaySchedule : tomorrowSchedule;
                 views.setTextViewText(R.id.pt_next_time,
-                        WidgetUtilsKt.formatTime(localeDaySchedule.getTimes().get(timeState.getNextNV())));
+                        WidgetUtilsKt.formatTime(scheduleForTimes.getTimes().get(timeState.getNextNV())));
             }
             // Runs for any pro user, even when there is no next prayer.
             updateStatus();

@@ -7,7 +7,7 @@ public class PrayerTimesWidgetRendererPro1by4SolidTimetable extends PrayerTimesW
     public void populate() {
         super.populate();
         if (isPro) {
-            // Unlike the other variants, the timetable is filled regardless of hasNextPrayer().
+            // Unlike the other variants, the timetable is filled regardless of isAvailable().
             // Rows are highlighted only when the next prayer is today.
             updateDate();
             updateLabels();

@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import com.google.common.collect.o;
+import com.google.common.collect.ImmutableMap;
 import com.fendanix.android.namazvakitleri.CrashLogger;
 import com.fendanix.android.namazvakitleri.R;
 import com.fendanix.android.namazvakitleri.entity.model.NvCity;
@@ -26,9 +26,9 @@ class WidgetRenderManager {
 	 * Maps each provider class name to its renderer. Keys must match ComponentName.getClassName,
 	 * which is the fully qualified name.
 	 */
-	private static final o<String, Class<? extends PrayerTimesWidgetRendererBase>>
+	private static final ImmutableMap<String, Class<? extends PrayerTimesWidgetRendererBase>>
 			rendererClasses =
-			o.a(
+			ImmutableMap.of(
 					NvAppWidgetProvider.class.getName(),
 					PrayerTimesWidgetRenderer1by1.class,
 					Widget2x2.class.getName(),

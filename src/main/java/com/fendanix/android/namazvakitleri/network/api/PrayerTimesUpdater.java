@@ -101,7 +101,7 @@ public class PrayerTimesUpdater {
         successBroadcast.putExtra("city_id", cityId);
         NamazVakitleri.getInstance().sendLocalBroadcast(successBroadcast);
 
-        WidgetController.getInstance(NamazVakitleri.getInstance()).refreshWidgets(new int[0]);
+        WidgetController.getInstance(NamazVakitleri.getInstance()).refreshWidgets();
         ReminderAlarms.setNextAlarm(NamazVakitleri.getInstance());
 
         // A response with no times for today counts as a failure and backs off, even though the
