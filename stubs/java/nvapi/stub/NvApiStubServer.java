@@ -40,11 +40,10 @@ public class NvApiStubServer {
 
     /** One request as it came in (headers keyed as the JDK server gives them, e.g. "Nv-key"). */
     public static final class Request {
-        public final String method, path, body;
+        public final String path, body;
         public final Map<String, List<String>> headers;
 
-        Request(String method, String path, String body, Map<String, List<String>> headers) {
-            this.method = method;
+        Request(String path, String body, Map<String, List<String>> headers) {
             this.path = path;
             this.body = body;
             this.headers = headers;
@@ -117,10 +116,10 @@ public class NvApiStubServer {
         server.stop(0);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String path = ex.getRequestURI().getPath();
-        requests.add(new Request(ex.getRequestMethod(), path, body, new HashMap<>(ex.getRequestHeaders())));
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String path = exchange.getRequestURI().getPath();
+        requests.add(new Request(path, body, new HashMap<>(exchange.getRequestHeaders())));
         Map<String, String> form = form(body);
         String json;
         switch (path) {
@@ -137,10 +136,10 @@ public class NvApiStubServer {
                 json = null;
         }
         byte[] out = (json == null ? "{\"Info\":{\"Status\":\"NOT_FOUND\"}}" : json).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.getResponseHeaders().set("Date", HTTP_DATE.format(ZonedDateTime.now()));
-        ex.sendResponseHeaders(json == null ? 404 : 200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Date", HTTP_DATE.format(ZonedDateTime.now()));
+        exchange.sendResponseHeaders(json == null ? 404 : 200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
     }
@@ -216,21 +215,21 @@ public class NvApiStubServer {
         List<String> items = new ArrayList<>();
         for (int y = year; y <= year + 1; y++) {
             Map<String, LocalDate> d = new LinkedHashMap<>();
-            d.put("Hicri Yılbaşı", g(y, 1, 1));
-            d.put("Aşure Günü", g(y, 1, 10));
-            d.put("Mevlid Kandili", g(y, 3, 11));
-            d.put("Üç Ayların Başlangıcı", g(y, 7, 1));
-            LocalDate friday = g(y, 7, 1);
+            d.put("Hicri Yılbaşı", gregorian(y, 1, 1));
+            d.put("Aşure Günü", gregorian(y, 1, 10));
+            d.put("Mevlid Kandili", gregorian(y, 3, 11));
+            d.put("Üç Ayların Başlangıcı", gregorian(y, 7, 1));
+            LocalDate friday = gregorian(y, 7, 1);
             while (friday.getDayOfWeek() != DayOfWeek.FRIDAY) friday = friday.plusDays(1);
             d.put("Regaib Kandili", friday.minusDays(1));
-            d.put("Miraç Kandili", g(y, 7, 26));
-            d.put("Berat Kandili", g(y, 8, 14));
-            d.put("Ramazan Başlangıcı", g(y, 9, 1));
-            d.put("Kadir Gecesi", g(y, 9, 26));
-            d.put("Ramazan Bayramı Arifesi", g(y, 10, 1).minusDays(1));
-            for (int i = 0; i < 3; i++) d.put("Ramazan Bayramı " + (i + 1) + ". Gün", g(y, 10, 1 + i));
-            d.put("Kurban Bayramı Arifesi", g(y, 12, 9));
-            for (int i = 0; i < 4; i++) d.put("Kurban Bayramı " + (i + 1) + ". Gün", g(y, 12, 10 + i));
+            d.put("Miraç Kandili", gregorian(y, 7, 26));
+            d.put("Berat Kandili", gregorian(y, 8, 14));
+            d.put("Ramazan Başlangıcı", gregorian(y, 9, 1));
+            d.put("Kadir Gecesi", gregorian(y, 9, 26));
+            d.put("Ramazan Bayramı Arifesi", gregorian(y, 10, 1).minusDays(1));
+            for (int i = 0; i < 3; i++) d.put("Ramazan Bayramı " + (i + 1) + ". Gün", gregorian(y, 10, 1 + i));
+            d.put("Kurban Bayramı Arifesi", gregorian(y, 12, 9));
+            for (int i = 0; i < 4; i++) d.put("Kurban Bayramı " + (i + 1) + ". Gün", gregorian(y, 12, 10 + i));
             List<Map.Entry<String, LocalDate>> list = new ArrayList<>(d.entrySet());
             Collections.sort(list, Map.Entry.comparingByValue());
             for (Map.Entry<String, LocalDate> e : list) {
@@ -241,7 +240,7 @@ public class NvApiStubServer {
         return "{" + info() + ",\"SpecialDates\":[" + String.join(",", items) + "]}";
     }
 
-    private static LocalDate g(int y, int m, int d) {
+    private static LocalDate gregorian(int y, int m, int d) {
         return LocalDate.from(HijrahDate.of(y, m, d));
     }
 

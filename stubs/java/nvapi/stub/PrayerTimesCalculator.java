@@ -62,12 +62,12 @@ final class PrayerTimesCalculator {
         return fix(12 - sun(hour)[1], 24);
     }
 
-    /** When the sun is the given angle below the horizon, before (ccw) or after noon. */
-    private double sunAngleTime(double angle, double hour, boolean ccw) {
+    /** When the sun is the given angle below the horizon, before or after noon. */
+    private double sunAngleTime(double angle, double hour, boolean beforeNoon) {
         double decl = sun(hour)[0];
         double c = (-sin(angle) - sin(decl) * sin(lat)) / (cos(decl) * cos(lat));
         double t = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, c)))) / 15;
-        return midDay(hour) + (ccw ? -t : t);
+        return midDay(hour) + (beforeNoon ? -t : t);
     }
 
     private double asrTime(double hour) {

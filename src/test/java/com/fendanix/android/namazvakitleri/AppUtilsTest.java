@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Pair;
 
 import com.crashlytics.android.Crashlytics;
@@ -26,7 +27,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
-    private static final long DAY = 24L * 3600 * 1000;
 
     private static long millisOfDay() {
         return LocalTime.now().withNano(0).toSecondOfDay() * 1000L;
@@ -39,12 +39,12 @@ public class AppUtilsTest {
         NvNextPrayerTime today = AppUtils.computeNextPrayerTime(new int[]{0, 0, 0, 0, 0, 2400}, null);
         assertEquals(5, today.getNextNV());
         assertTrue(today.isToday());
-        assertEquals(DAY - millisOfDay(), today.getRemainingTimeInMillis(), 2000);
+        assertEquals(DateUtils.DAY_IN_MILLIS - millisOfDay(), today.getRemainingTimeInMillis(), 2000);
 
         NvNextPrayerTime tomorrow = AppUtils.computeNextPrayerTime(none, new int[]{530, 0, 0, 0, 0, 0});
         assertEquals(0, tomorrow.getNextNV());
         assertFalse(tomorrow.isToday());
-        assertEquals(DAY - millisOfDay() + (5 * 60 + 30) * 60000L, tomorrow.getRemainingTimeInMillis(), 2000);
+        assertEquals(DateUtils.DAY_IN_MILLIS - millisOfDay() + (5 * 60 + 30) * 60000L, tomorrow.getRemainingTimeInMillis(), 2000);
 
         NvNextPrayerTime unknown = AppUtils.computeNextPrayerTime(none, null);
         assertEquals(-1, unknown.getNextNV());

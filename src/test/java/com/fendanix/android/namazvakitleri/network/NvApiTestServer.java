@@ -16,9 +16,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * For tests that reach the prayer-times API: {@link #start()} (in @Before, once the application exists) starts the
- * stand-in server on a free port, once per Robolectric sandbox, and points the remote-config value nv_api_base_url at
- * it. PrayerApiClient reads that value once, so any test that may reach the API must call start() first.
+ * For tests that reach the prayer-times API: {@link #start()} starts the stand-in server on a free port, once per
+ * Robolectric sandbox, and points the remote-config value nv_api_base_url at it. The test application calls it before
+ * every test, as PrayerApiClient reads that value once; tests call it to get the server or to bring it back.
  */
 public final class NvApiTestServer {
     private static NvApiStubServer server;

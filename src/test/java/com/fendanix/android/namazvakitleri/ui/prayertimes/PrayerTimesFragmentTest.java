@@ -44,7 +44,7 @@ import java.util.Locale;
 public class PrayerTimesFragmentTest {
     private static final int[] TIMES = {500, 630, 1300, 1630, 1930, 2100};
     private static final int[] TIMES_TOMORROW = {501, 631, 1301, 1631, 1931, 2101};
-    private static final int[] VALUES = {R.id.pt_imsak_time, R.id.pt_gunes_time, R.id.pt_ogle_time,
+    private static final int[] TIME_VIEW_IDS = {R.id.pt_imsak_time, R.id.pt_gunes_time, R.id.pt_ogle_time,
             R.id.pt_ikindi_time, R.id.pt_aksam_time, R.id.pt_yatsi_time};
 
     private NvApiStubServer server;
@@ -106,11 +106,11 @@ public class PrayerTimesFragmentTest {
         assertEquals("8 Ramazan 1446", ((TextView) today.findViewById(R.id.pt_hDate)).getText().toString());
         String[] shown = {"5:00", "6:30", "13:00", "16:30", "19:30", "21:00"};
         for (int i = 0; i < 6; i++) {
-            assertEquals(shown[i], ((TextView) today.findViewById(VALUES[i])).getText().toString());
+            assertEquals(shown[i], ((TextView) today.findViewById(TIME_VIEW_IDS[i])).getText().toString());
         }
         NvNextPrayerTime next = AppUtils.computeNextPrayerTime(TIMES, TIMES_TOMORROW);
         for (int i = 0; i < 6; i++) {
-            assertEquals("prayer " + i, next.isToday() && i == next.getNextNV(), bold(today, VALUES[i]));
+            assertEquals("prayer " + i, next.isToday() && i == next.getNextNV(), bold(today, TIME_VIEW_IDS[i]));
         }
         // after the last prayer the next one is tomorrow's first, in bold on tomorrow's page
         assertEquals(!next.isToday(), bold(page(pager, day(1)), R.id.pt_imsak_time));

@@ -142,7 +142,7 @@ public class RemindersFragmentTest {
     idle();
     assertFalse(ReminderStore.getReminderAt(1).isEnabled());
     assertNull(alarms.peekNextScheduledAlarm());
-    ((Switch) row(1).findViewById(R.id.reminder_switch)).performClick();
+    row(1).findViewById(R.id.reminder_switch).performClick();
     idle();
     assertTrue(ReminderStore.getReminderAt(1).isEnabled());
     assertNotNull(alarms.peekNextScheduledAlarm());

@@ -117,7 +117,7 @@ public class SettingsPageTest {
 
     @Test
     public void changeCityHelpAndContactUsRows() {
-        // The picker lists the five nearest cities, so the store holds at least five.
+        // A few cities for the picker to list.
         List<NvCity> cities = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             cities.add(new NvCity(185, "TURKIYE", 5041 + i, "SEHIR" + i, 29f + i, 41f));
